@@ -93,8 +93,8 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
         holder.lasttrndate.setText(model.getTdate());
         holder.amount.setText(model.getAmount());
-        holder.fine2.setText(model.getFine1());
-        holder.fine1.setText(model.getFine2());
+        holder.fine1.setText(model.getFine1());
+        holder.fine2.setText(model.getFine2());
         holder.grwt.setText(model.getGrwt());
 
         holder.grwt_dr.setText(model.getDr_grwt());
