@@ -21,7 +21,7 @@ for aar in "$T"/aars/*.aar "$T"/test-aars/*.aar; do
   d=$T/aar/$name
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
   done
   if [[ $out == "$T/classes" && -d $d/res ]]; then
     res+=(-S "$d/res")
