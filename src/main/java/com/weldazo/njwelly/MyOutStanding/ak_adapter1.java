@@ -153,6 +153,7 @@ public class ak_adapter1 extends RecyclerView.Adapter<ak_adapter1.MyViewHolder> 
             // Set once per holder and never changed here, so every row hides this section.
             // ak_adapter uses the same layout and leaves it visible.
             linear_gold.setVisibility(View.GONE);
+            txt_metal.setText("Metal");
 
         }
     }
