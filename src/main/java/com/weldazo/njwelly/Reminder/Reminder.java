@@ -33,7 +33,6 @@ import retrofit2.Response;
  */
 public class Reminder extends AppCompatActivity {
 
-    ProgressDialog pdialog;
     RecyclerView recyclerView;
     Button from, to;
     SharedPreferences sp;
@@ -84,7 +83,7 @@ public class Reminder extends AppCompatActivity {
     }
 
     private void getReminders() {
-        pdialog = new ProgressDialog(this);
+        final ProgressDialog pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
