@@ -330,7 +330,7 @@ public class LedgerDetails extends AppCompatActivity {
                     fine1 = ", Gold " + fine1;
                 }
                 if (fine2.equals("0.000")) {
-                    fine2 = "";
+                    fine2 = ",";
                 } else {
                     fine2 = ", Silver " + fine2 + ",";
                 }
@@ -383,7 +383,7 @@ public class LedgerDetails extends AppCompatActivity {
 
     private void createPdf() throws FileNotFoundException {
         String order = sp.getString("order","");
-        myList = getCheckedItems();
+        ArrayList<Model_Ledger_details.Ledger_Value> myList = getCheckedItems();
         if(order.equals("1")){
             Collections.reverse(myList);
         }else if(order.equals("")){

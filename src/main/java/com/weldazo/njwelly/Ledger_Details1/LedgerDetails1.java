@@ -437,7 +437,7 @@ public class LedgerDetails1 extends AppCompatActivity {
 
     private void createPdf() throws FileNotFoundException {
         String number = sp.getString("order", "");
-        myList = getCheckedItems();
+        ArrayList<Model_Ledger_details1.Ledger_Value> myList = getCheckedItems();
         // Reversing on "1" or on an unset order makes the PDF rows run in the same top-to-bottom
         // order as the reversed list on screen. The reverse acts on the fresh copy returned by
         // getCheckedItems, not on the adapter's own list.
