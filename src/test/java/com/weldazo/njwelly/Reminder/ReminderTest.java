@@ -19,18 +19,19 @@ import com.weldazo.njwelly.Home.Home;
 import com.weldazo.njwelly.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ReminderTest extends AppTestBase {
 
     /** Picks a date once the load before has finished, and waits for the load it starts. */
     private static void pick(Reminder screen, int button, int year, int month, int day) {
-        waitUntil(() -> !screen.pdialog.isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> !screen.pdialog.isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Picks 01/12/2026 to 31/12/2026 and returns the list, checking its row count. */
