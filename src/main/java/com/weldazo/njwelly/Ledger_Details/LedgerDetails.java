@@ -775,11 +775,9 @@ public class LedgerDetails extends AppCompatActivity {
         close_bal_amount = 0;
         close_bal_silver = 0;
         close_bal_gold = 0;
-        if (range_data.size() != 0) {
-            range_data.clear();
-            closing_data.clear();
-            opening_data.clear();
-        }
+        range_data.clear();
+        closing_data.clear();
+        opening_data.clear();
         for (int i = 0; i < myList.size(); i++) {
 
             sting_to_date(from_date, to_date, myList.get(i).getDate(), i);

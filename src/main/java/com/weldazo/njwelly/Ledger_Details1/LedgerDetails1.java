@@ -848,11 +848,9 @@ public class LedgerDetails1 extends AppCompatActivity {
         clos_amt1 = 0.0;
         clos_sil1 = 0.0;
         clos_gold1 = 0.0;
-        if (range_data.size() != 0) {
-            range_data.clear();
-            closing_data.clear();
-            opening_data.clear();
-        }
+        range_data.clear();
+        closing_data.clear();
+        opening_data.clear();
         for (int i = 0; i < myList.size(); i++) {
             sting_to_date(from_date, to_date, myList.get(i).getDate(), i);
         }

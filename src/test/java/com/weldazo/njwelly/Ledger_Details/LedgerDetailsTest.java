@@ -172,6 +172,27 @@ public class LedgerDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void rangeAfterAnEmptyRangeKeepsItsOwnBalances() {
+        LedgerDetails screen = openLedger("owner", "gold@123", "Ramesh Patel", LedgerDetails.class);
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        Dialog range = dialog();
+        pick(range, R.id.from, 12, 11, 2026);     // no entry from 12-11 to 30-11
+        pick(range, R.id.to, 30, 11, 2026);
+        press(range, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, count(screen.findViewById(R.id.recycle)));
+
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        range = dialog();
+        pick(range, R.id.from, 5, 11, 2026);
+        press(range, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, count(screen.findViewById(R.id.recycle)));
+        assertEquals("G 5.500", shown(screen, R.id.open_gold));
+        assertEquals("A 2500", shown(screen, R.id.open_amt));
+        assertEquals("G 10.500", shown(screen, R.id.clos_gold));
+        assertEquals(4500, value(screen, R.id.clos_amt), 0);
+    }
+
+    @Test
     public void categoryFilterAsksForAChoiceThenSortsByIt() {
         LedgerDetails screen = openLedger("owner", "gold@123", "Ramesh Patel", LedgerDetails.class);
         screen.findViewById(R.id.txt_filter).performClick();

@@ -94,6 +94,22 @@ public class LedgerDetails1Test extends AppTestBase {
     }
 
     @Test
+    public void rangeAfterAnEmptyRangeKeepsItsOwnBalances() {
+        LedgerDetails1 screen = ramesh();
+        Dialog range = narrowToNovember(screen);
+        pick(range, R.id.from, 12, 11, 2026);     // no entry from 12-11 to 30-11
+        press(range, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, count(screen.findViewById(R.id.recycle)));
+
+        press(narrowToNovember(screen), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, count(screen.findViewById(R.id.recycle)));
+        assertEquals(5.5, value(screen, R.id.open_gold), 1e-9);
+        assertEquals(2500, value(screen, R.id.open_amt), 0);
+        assertEquals(10.5, value(screen, R.id.clos_gold), 1e-9);
+        assertEquals(4500, value(screen, R.id.clos_amt), 0);
+    }
+
+    @Test
     public void dialSmsAndWhatsAppUseTheAccountsNumberAndTemplate() {
         LedgerDetails1 screen = ramesh();
         waitUntil(() -> screen.mobile != null && screen.amount != null && screen.nameset != null);

@@ -42,12 +42,17 @@ public class OutStandingTest extends AppTestBase {
 
     /** Signs in, opens the outstanding groups and taps Customers. */
     private OutStanding customers(String user, String password) {
+        return group(user, password, 0, 3);
+    }
+
+    /** Signs in, opens the outstanding groups and taps group row until its customers are shown. */
+    private OutStanding group(String user, String password, int row, int customers) {
         Outstandingmain main = open(signIn(user, password), R.id.btn_outstanding, Outstandingmain.class);
         RecyclerView groups = main.findViewById(R.id.recycle);
         waitUntil(() -> count(groups) == 3);
-        row(groups, 0).findViewById(R.id.ll).performClick();
+        row(groups, row).findViewById(R.id.ll).performClick();
         OutStanding screen = next(OutStanding.class);
-        waitUntil(() -> count(list(screen)) == 3);
+        waitUntil(() -> count(list(screen)) == customers);
         return screen;
     }
 
@@ -137,6 +142,19 @@ public class OutStandingTest extends AppTestBase {
         prefs().edit().putString("itemstock", "date").apply();
         OutStanding again = reopen(screen);
         assertEquals("Ramesh Patel (Surat); Sunita Shah (Navsari); Kiran Desai (Surat)", names(again));
+    }
+
+    @Test
+    public void oneMetalFine1OrdersByTheMetalTotal() {
+        // Karigar: Anil Zaveri gold 0, metal 10; Mahesh Soni gold 1.25, metal 1.25
+        OutStanding screen = group("counter", "silver@123", 1, 2);
+        assertEquals("Anil Zaveri; Mahesh Soni", names(screen));
+        screen.findViewById(R.id.txt_filter).performClick();
+        Dialog popup = dialog();
+        ((Spinner) popup.findViewById(R.id.spinner_item)).setSelection(4);
+        popup.findViewById(R.id.btn_apply).performClick();
+        assertEquals("Fine1", prefs().getString("itemstock", null));
+        waitUntil(() -> names(screen).equals("Mahesh Soni; Anil Zaveri"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * Seed balances by group (gold, silver, metal total, gross weight, amount):
  * Customers: Ramesh 5.5 / 250 / 255.5 / 267.8 / 4300, Sunita -1.8 / 0 / -1.8 / -1.9 / -2000,
  * Kiran 0 / 100 / 100 / 104 / 0; Karigar: Mahesh 1.25 / 0 / 1.25 / -1.1 / -1200,
- * Anil 0 / -10 / -10 / -40 / -2500; Suppliers: Mumbai -40 / 0 / -40 / -40 / 0, Jay all 0.
+ * Anil 0 / 10 / 10 / -40 / -2500; Suppliers: Mumbai -40 / 0 / -40 / -40 / 0, Jay all 0.
  */
 public class OutstandingmainTest extends AppTestBase {
 
@@ -48,7 +48,7 @@ public class OutstandingmainTest extends AppTestBase {
         assertEquals("Dr. 4300", text(customers, R.id.amount_dr));
         assertEquals("Cr. -2000", text(customers, R.id.amount_cr));
         assertEquals("Karigar", text(row(list, 1), R.id.cname));
-        assertEquals("Cr. -10.000", text(row(list, 1), R.id.fine2_cr));
+        assertEquals("Dr. 10.000", text(row(list, 1), R.id.fine2_dr));
 
         customers.findViewById(R.id.ll).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class OutstandingmainTest extends AppTestBase {
         View karigar = row(list, 1);
         assertEquals("Karigar", text(karigar, R.id.cname));
         assertEquals("Metal", text(karigar, R.id.txt_metal));
-        assertEquals("-8.750", text(karigar, R.id.fine1));
+        assertEquals("11.250", text(karigar, R.id.fine1));
         assertEquals("-41.100", text(karigar, R.id.grwt));
         assertEquals("-3700", text(karigar, R.id.amount));
         assertEquals(View.GONE, karigar.findViewById(R.id.linear_gold).getVisibility());
