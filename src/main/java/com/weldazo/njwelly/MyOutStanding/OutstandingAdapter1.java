@@ -93,11 +93,11 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
         if (model.getMobile().length()==0){
             holder.call.setVisibility(View.GONE);
             holder.sms.setVisibility(View.GONE);
-            holder.whatsapp.setVisibility(View.GONE);
+            ((View) holder.whatsapp.getParent()).setVisibility(View.GONE);   // the icon with its word
         }else{
             holder.call.setVisibility(View.VISIBLE);
             holder.sms.setVisibility(View.VISIBLE);
-            holder.whatsapp.setVisibility(View.VISIBLE);
+            ((View) holder.whatsapp.getParent()).setVisibility(View.VISIBLE);   // the icon with its word
         }
 
         if(cv==0){

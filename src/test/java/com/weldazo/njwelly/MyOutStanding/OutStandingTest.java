@@ -99,6 +99,7 @@ public class OutStandingTest extends AppTestBase {
         assertEquals("08-12-2026", text(ramesh, R.id.lasttrndate));
         assertEquals("S-108", text(ramesh, R.id.outs_refno));
         assertEquals(View.GONE, row(list(screen), 0).findViewById(R.id.call).getVisibility());
+        assertEquals(View.GONE, ((View) row(list(screen), 0).findViewById(R.id.whatsapp).getParent()).getVisibility());
 
         ramesh.findViewById(R.id.cname).performClick();
         Intent ledger = started();
