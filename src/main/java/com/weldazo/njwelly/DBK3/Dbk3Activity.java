@@ -45,6 +45,7 @@ public class Dbk3Activity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     SharedPreferences sp;
     TextView ledgerdetails;
+    RequestQueue rQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,8 @@ public class Dbk3Activity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pdialog.dismiss();
+                            Toast.makeText(Dbk3Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         Outstanding_adapter.notifyDataSetChanged();
                         listView.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +137,7 @@ public class Dbk3Activity extends AppCompatActivity {
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(Dbk3Activity.this);
+        rQueue = Volley.newRequestQueue(Dbk3Activity.this);
         fav.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         rQueue.add(fav);
     }
@@ -143,5 +146,11 @@ public class Dbk3Activity extends AppCompatActivity {
 
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rQueue.stop();
     }
 }

@@ -73,6 +73,8 @@ public class Day_One extends AppCompatActivity {
             public void onResponse(Call<Model_DayONe> call, Response<Model_DayONe> response) {
                 Model_DayONe model = response.body();
                 pdialog.dismiss();
+                if (model == null)
+                    return;
             myList = model.item;
             reAdapter=new DayOne_Adapter(myList,Day_One.this);
                 recyclerView.setAdapter(reAdapter);

@@ -90,7 +90,7 @@ public class Day_Two extends AppCompatActivity
 
         // Connection details come from default preferences and go with every request. Keys never
         // saved are sent as null.
-        Call<Model_DayTwo> call = aPiInterface.getDayTwo("DEMO", "SALE", sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null),tdate);
+        Call<Model_DayTwo> call = aPiInterface.getDayTwo(swid, vtype, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null),tdate);
 
         call.enqueue(new Callback<Model_DayTwo>()
         {
@@ -99,6 +99,8 @@ public class Day_Two extends AppCompatActivity
             {
                 Model_DayTwo modelOutstanding = response.body();
                 pdialog.dismiss();
+                if (modelOutstanding == null)
+                    return;
                 // Each response replaces the list and builds a new adapter rather than updating
                 // the old one.
                 myList = modelOutstanding.getDbk();

@@ -92,8 +92,12 @@ public class DelModify extends AppCompatActivity
                     // The dialog is dismissed before parsing, so it closes even if the steps below
                     // throw.
                     pdialog.dismiss();
-                    // A null body, such as from an error status, makes getItem throw. That is
-                    // caught below, leaving the screen empty with no message.
+                    // A null body, such as from an error status, leaves the screen empty with the
+                    // no-record message.
+                    if (model == null) {
+                        Toast.makeText(DelModify.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         myList= model.getItem();
 

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -105,6 +106,8 @@ public class DaySummary extends AppCompatActivity {
             public void onResponse(Call<Geter_DaySumary> call, Response<Geter_DaySumary> response) {
                 Geter_DaySumary resp = response.body();
                 pdialog.dismiss();
+                if (resp == null)
+                    return;
                 myList = resp.getDbk();
                 reAdapter = new DaySummaryAdapter(myList, DaySummary.this);
                 recyclerView.setAdapter(reAdapter);
@@ -113,6 +116,7 @@ public class DaySummary extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Geter_DaySumary> call, Throwable t) {
+                Toast.makeText(DaySummary.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });

@@ -66,6 +66,7 @@ public class Stock extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     AlertDialog.Builder sortingBuilder;
     AlertDialog alert;
+    RequestQueue requestQueue;
 String siteid,type;
 
 
@@ -135,7 +136,8 @@ String siteid,type;
                 mLayoutManager1.setStackFromEnd(true);
 
                 recyclerView.setLayoutManager(mLayoutManager1);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
                 editor.putString("stockorder","1");
                 editor.apply();
 
@@ -148,7 +150,8 @@ String siteid,type;
                 LinearLayoutManager mLayoutManager1= new LinearLayoutManager(Stock.this);
 
                 recyclerView.setLayoutManager(mLayoutManager1);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
                 editor.putString("stockorder","0");
                 editor.commit();
 
@@ -159,13 +162,13 @@ String siteid,type;
     }
 
 
-    private void calculateTotal() {
+    private void calculateTotal(List<GetStock.StockValue> rows) {
         Double totalgWt = 0.0,totalwt=0.0;
         int totalPcs=0;
-        for ( int k = 0; k<myList.size(); k++) {
-            totalwt=totalwt+Double.parseDouble(myList.get(k).getNwt());
-            totalgWt = totalgWt + Double.parseDouble(myList.get(k).getGrwt());
-            totalPcs = totalPcs + Integer.parseInt(myList.get(k).getPcs());
+        for ( int k = 0; k<rows.size(); k++) {
+            totalwt=totalwt+Double.parseDouble(rows.get(k).getNwt());
+            totalgWt = totalgWt + Double.parseDouble(rows.get(k).getGrwt());
+            totalPcs = totalPcs + Integer.parseInt(rows.get(k).getPcs());
         }
         total_gwt_txt.setText(String.format("%.2f", totalgWt));  //formate value in two decimal.
         total_nwt_txt.setText(String.format("%.2f", totalwt));  //formate value in two decimal.
@@ -215,6 +218,8 @@ String siteid,type;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdialog.dismiss();
+                    Toast.makeText(Stock.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -264,7 +269,8 @@ String siteid,type;
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -287,9 +293,11 @@ String siteid,type;
             public void onResponse(Call<GetStock> call, Response<GetStock> response) {
                 final GetStock getLedger = response.body();
                 pdialog.dismiss();
+                if (getLedger == null)
+                    return;
                     myList = getLedger.getItem();
 
-                    calculateTotal();
+                    calculateTotal(myList);
                     reAdapter = new StockAdapter(myList, Stock.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
@@ -297,6 +305,7 @@ String siteid,type;
 
             @Override
             public void onFailure(Call<GetStock> call, Throwable t) {
+                Toast.makeText(Stock.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
@@ -366,7 +375,8 @@ String siteid,type;
             public void onClick(View v) {
                 siteid="ALL";
                 myList.clear();
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
                 getDaySum();
                 alert.dismiss();
 
@@ -384,7 +394,9 @@ String siteid,type;
     public boolean onQueryTextChange() {
         final ArrayList<GetStock.StockValue> filteredModelList = filter(myList, siteid);
 
-        reAdapter.setFilter(filteredModelList);
+        if (reAdapter != null)
+            reAdapter.setFilter(filteredModelList);
+        calculateTotal(filteredModelList);
 
 
         return true;

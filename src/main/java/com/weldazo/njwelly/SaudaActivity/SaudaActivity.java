@@ -82,6 +82,8 @@ public class SaudaActivity extends AppCompatActivity implements SearchView.OnQue
                 public void onResponse(Call<ModelSauda> call, Response<ModelSauda> response) {
                     ModelSauda key = response.body();
                     pdialog.dismiss();
+                    if (key == null)
+                        return;
                     myList = key.item;
                     reAdapter = new SaudaAdapter(myList, SaudaActivity.this);
                     recyclerView.setAdapter(reAdapter);
@@ -110,7 +112,8 @@ public class SaudaActivity extends AppCompatActivity implements SearchView.OnQue
 
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
-                        reAdapter.setFilter(myList);
+                        if (reAdapter != null)
+                            reAdapter.setFilter(myList);
 
                         return true;  // Return true to collapse action view
                     }
@@ -127,7 +130,8 @@ public class SaudaActivity extends AppCompatActivity implements SearchView.OnQue
     @Override
     public boolean onQueryTextChange(String newText) {
         ArrayList<Outstanding_Value> filteredModelList = filter(myList, newText);
-        reAdapter.setFilter(filteredModelList);
+        if (reAdapter != null)
+            reAdapter.setFilter(filteredModelList);
         return true;
     }
 

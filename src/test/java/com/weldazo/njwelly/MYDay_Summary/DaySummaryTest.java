@@ -1,10 +1,12 @@
 package com.weldazo.njwelly.MYDay_Summary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldazo.njwelly.AppTestBase;
 import com.weldazo.njwelly.DBK3.Dbk3Activity;
 import com.weldazo.njwelly.Day_Summary_One.Day_One;
+import com.weldazo.njwelly.Day_Summary_Two.Day_Two;
 import com.weldazo.njwelly.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -112,5 +117,33 @@ public class DaySummaryTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(today.get(Calendar.DAY_OF_MONTH), picker.getDatePicker().getDayOfMonth());
         assertEquals(today.get(Calendar.MONTH), picker.getDatePicker().getMonth());
+    }
+
+    private static Intent day(Class<?> screen, String vtype, String tdate) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("vtype", vtype).putExtra("tdate", tdate);
+    }
+
+    @Test
+    public void errorStatusLeavesEachDayBookScreenEmpty() {
+        com.weldazo.njwelly.Home.Home home = signIn("owner", "gold@123");
+        server.failRoutes("dbk", "dbk2", "dbk3");
+        DaySummary screen = open(home, R.id.btn_daybook, DaySummary.class);
+        waitUntil(() -> !screen.pdialog.isShowing());
+        assertNull(list(screen).getAdapter());
+        Day_One one = Robolectric.buildActivity(Day_One.class, day(Day_One.class, "SALE", "03-11-2026")).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(list(one).getAdapter());
+        Day_Two two = Robolectric.buildActivity(Day_Two.class, day(Day_Two.class, "SALE", "03-11-2026")).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(list(two).getAdapter());
+    }
+
+    @Test
+    public void dayTwoListsTheSignedInUsersVouchersOfItsType() {
+        signIn("counter", "silver@123");
+        Day_Two two = Robolectric.buildActivity(Day_Two.class, day(Day_Two.class, "RECEIPT", "10-11-2026")).setup().get();
+        waitUntil(() -> list(two).getAdapter() != null);
+        assertEquals(2, count(list(two)));
+        assertEquals("R-203", text(row(list(two), 1), R.id.refno));
     }
 }

@@ -2,6 +2,7 @@ package com.weldazo.njwelly.MyStock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,26 @@ public class StockTest extends AppTestBase {
         shadowOf(stock).clickMenuItem(R.id.filter);
         dialog().findViewById(R.id.txt_all).performClick();
         waitUntil(() -> count(list(stock)) == 3);
+    }
+
+    @Test
+    public void errorStatusLeavesSortAndSiteFilterUsable() {
+        StockHome home = open(signIn("owner", "gold@123"), R.id.btn_stock, StockHome.class);
+        waitUntil(() -> count(list(home)) == 3);
+        server.failRoutes("stock");
+        row(list(home), 1).findViewById(R.id.ll).performClick();
+        Stock stock = next(Stock.class);
+        waitUntil(() -> !stock.pdialog.isShowing());
+        stock.findViewById(R.id.down).performClick();
+        stock.findViewById(R.id.up).performClick();
+        assertEquals("1", prefs().getString("stockorder", null));
+
+        shadowOf(stock).clickMenuItem(R.id.filter);
+        ListView sites = dialog().findViewById(R.id.list);
+        waitUntil(() -> sites.getAdapter().getCount() == 2);
+        sites.performItemClick(sites, 0, 0);
+        shadowOf(stock).clickMenuItem(R.id.filter);
+        dialog().findViewById(R.id.txt_all).performClick();
+        assertNull(list(stock).getAdapter());
     }
 }

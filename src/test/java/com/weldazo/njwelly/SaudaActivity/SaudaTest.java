@@ -1,6 +1,7 @@
 package com.weldazo.njwelly.SaudaActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -43,5 +44,17 @@ public class SaudaTest extends AppTestBase {
         waitUntil(() -> count(list) == 3);
         assertEquals(Color.BLACK, ((TextView) row(list, 0).findViewById(R.id.txtcname)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) row(list, 1).findViewById(R.id.txtcname)).getCurrentTextColor());
+    }
+
+    @Test
+    public void errorStatusLeavesSearchUsable() {
+        server.failRoutes("sauda");
+        SaudaActivity screen = open(signIn("owner", "gold@123"), R.id.btn_sauda, SaudaActivity.class);
+        waitUntil(() -> !screen.pdialog.isShowing());
+        MenuItem search = shadowOf(screen).getOptionsMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("SHAH", false);
+        search.collapseActionView();
+        assertNull(((RecyclerView) screen.findViewById(R.id.recycle)).getAdapter());
     }
 }
