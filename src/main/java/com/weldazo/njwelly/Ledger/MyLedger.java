@@ -78,6 +78,8 @@ public class MyLedger extends AppCompatActivity implements SearchView.OnQueryTex
             public void onResponse(Call<Model_Ledger> call, Response<Model_Ledger> response) {
                 Model_Ledger ledger =response.body();
                 pdialog.dismiss();
+                if (ledger == null)
+                    return;
                 myList = ledger.item;
                 reAdapter=new  Ledger_Adapter(myList,MyLedger.this);
                 recyclerView.setAdapter(reAdapter);
@@ -106,7 +108,8 @@ public class MyLedger extends AppCompatActivity implements SearchView.OnQueryTex
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search is closed
-                reAdapter.setFilter(myList);
+                if (reAdapter != null)
+                    reAdapter.setFilter(myList);
                 return true;
             }
         });
@@ -120,7 +123,8 @@ public class MyLedger extends AppCompatActivity implements SearchView.OnQueryTex
     @Override
     public boolean onQueryTextChange(String newText) {
         ArrayList<Model_Ledger.Ledger_Value> filterModelList = filter(myList, newText);
-        reAdapter.setFilter(filterModelList);
+        if (reAdapter != null)
+            reAdapter.setFilter(filterModelList);
         return true;
     }
 

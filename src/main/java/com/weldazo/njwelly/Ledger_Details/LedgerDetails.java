@@ -121,7 +121,7 @@ public class LedgerDetails extends AppCompatActivity {
                 try {
                     createPdf();
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(LedgerDetails.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -176,7 +176,8 @@ public class LedgerDetails extends AppCompatActivity {
                 mLayoutManager.setReverseLayout(true);
                 mLayoutManager.setStackFromEnd(true);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
                 editor.putString("order", "1");
                 editor.commit();
 
@@ -223,7 +224,8 @@ public class LedgerDetails extends AppCompatActivity {
             public void onClick(View view) {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(LedgerDetails.this);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
 
                 editor.putString("order", "0");
                 editor.commit();
@@ -293,6 +295,8 @@ public class LedgerDetails extends AppCompatActivity {
                 String fine1 = LedgerDetails.this.fine1;
                 String fine2 = LedgerDetails.this.fine2;
                 String amt = amount;
+                if (fine1 == null || fine2 == null || amt == null || nameset == null)
+                    return;
                 if (fine1.equals("0.000")) {
                     fine1 = "";
                 } else {
@@ -324,6 +328,8 @@ public class LedgerDetails extends AppCompatActivity {
                 String fine1 = LedgerDetails.this.fine1;
                 String fine2 = LedgerDetails.this.fine2;
                 String amt = amount;
+                if (fine1 == null || fine2 == null || amt == null || nameset == null)
+                    return;
                 if (fine1.equals("0.000")) {
                     fine1 = "";
                 } else {
@@ -382,6 +388,8 @@ public class LedgerDetails extends AppCompatActivity {
 
 
     private void createPdf() throws FileNotFoundException {
+        if (reAdapter == null)
+            return;
         String order = sp.getString("order","");
         ArrayList<Model_Ledger_details.Ledger_Value> myList = getCheckedItems();
         if(order.equals("1")){
@@ -533,7 +541,9 @@ public class LedgerDetails extends AppCompatActivity {
             public void onResponse(Call<Model_Ledger_details> call, Response<Model_Ledger_details> response) {
 
                 Model_Ledger_details dt = response.body();
-
+                pdialog.dismiss();
+                if (dt == null)
+                    return;
 
                 myList = dt.item_details;
 
@@ -541,7 +551,6 @@ public class LedgerDetails extends AppCompatActivity {
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();
 
-                pdialog.dismiss();
                 //get balance values..;
                 close_bal_amount = 0;
                 close_bal_gold = 0;
@@ -643,6 +652,8 @@ public class LedgerDetails extends AppCompatActivity {
     }
 
     private void showDialog() {
+        if (myList.isEmpty())
+            return;
         LayoutInflater li = LayoutInflater.from(this);
         View view = li.inflate(R.layout.ledger_detail_dialog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -978,9 +989,11 @@ public class LedgerDetails extends AppCompatActivity {
         call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
+                if (response.body() == null)
+                    return;
                 String mobil = response.body().getMobile();
                 mobile = mobil;
-                if (mobile.equals("null") || mobile.equals("")) {
+                if (mobile == null || mobile.equals("null") || mobile.equals("")) {
 
                     // hide mobile view and show message
                     LinearLayout hideLL = findViewById(R.id.sharell);
@@ -1003,6 +1016,8 @@ public class LedgerDetails extends AppCompatActivity {
         call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
+                if (response.body() == null)
+                    return;
                 fine1 = response.body().getFine1();
                 fine2 = response.body().getFine2();
                 amount = response.body().getAmount();
@@ -1037,12 +1052,13 @@ public class LedgerDetails extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(LedgerDetails.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                Toast.makeText(LedgerDetails.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -68,4 +68,14 @@ public class MyLedgerTest extends AppTestBase {
         LedgerDetails1 details = next(LedgerDetails1.class);
         assertEquals("Sunita Shah", details.getIntent().getStringExtra("cname"));
     }
+
+    @Test
+    public void failedLoadLeavesAnEmptyListThatCanStillBeSearchedAndClosed() {
+        server.failRoutes("ledger_accounts");
+        MyLedger ledger = open(signIn("owner", "gold@123"), R.id.btn_ledger, MyLedger.class);
+        waitUntil(() -> !ledger.pdialog.isShowing());
+        search(ledger, "sha");
+        shadowOf(ledger).getOptionsMenu().findItem(R.id.action_search).collapseActionView();
+        assertEquals(0, count(ledger.findViewById(R.id.recycle)));
+    }
 }

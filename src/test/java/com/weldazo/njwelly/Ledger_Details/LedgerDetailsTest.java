@@ -2,6 +2,7 @@ package com.weldazo.njwelly.Ledger_Details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldazo.njwelly.AppTestBase;
 import com.weldazo.njwelly.Ledger.MyLedger;
 import com.weldazo.njwelly.R;
+import com.weldazo.njwelly.Retrofit_Classes.APIClient;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -269,5 +273,51 @@ public class LedgerDetailsTest extends AppTestBase {
         Dialog range = dialog();
         assertEquals("03-11-2026", label(range, R.id.from));
         assertEquals("08-12-2026", label(range, R.id.to));
+    }
+
+    /** Waits until no back-end call is running, then runs the callbacks they left on the main thread. */
+    private static void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) APIClient.getApiClient().callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void failedLedgerLoadLeavesOrderPdfAndRangeHarmless() {
+        server.failRoutes("ledger_details");
+        signIn("owner", "gold@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LedgerDetails.class).putExtra("cname", "Ramesh Patel");
+        LedgerDetails screen = Robolectric.buildActivity(LedgerDetails.class, intent).setup().get();
+        settle();
+        assertFalse(screen.pdialog.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();     // the storage permission request
+        screen.findViewById(R.id.up).performClick();
+        screen.findViewById(R.id.down).performClick();
+        screen.findViewById(R.id.pdf_btn).performClick();
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(0, count(screen.findViewById(R.id.recycle)));
+    }
+
+    @Test
+    public void failedAccountRequestsLeaveSmsAndWhatsAppHarmless() {
+        server.failRoutes("getmobile", "getDetails", "get_name");
+        LedgerDetails screen = openLedger("owner", "gold@123", "Sunita Shah", LedgerDetails.class);
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.findViewById(R.id.sms).performClick();
+        screen.findViewById(R.id.whatsapp).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pdfIntoDownloadsThatCannotBeWrittenShowsTheError() throws IOException {
+        Path root = Paths.get("target/ledger-storage-blocked").toAbsolutePath();
+        Files.createDirectories(root.resolve("Download"));
+        Files.write(root.resolve("Download/owner"), new byte[0]);     // a file where the PDF folder belongs
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
+        LedgerDetails screen = openLedger("owner", "gold@123", "Ramesh Patel", LedgerDetails.class);
+        screen.findViewById(R.id.pdf_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("(Not a directory)"));
     }
 }
