@@ -555,6 +555,9 @@ public class LedgerDetails extends AppCompatActivity {
                 close_bal_amount = 0;
                 close_bal_gold = 0;
                 close_bal_silver = 0;
+                open_bal_amount = 0;
+                open_bal_gold = 0;
+                open_bal_silver = 0;
 
                 for (int i = 0; i < myList.size(); i++) {
                     if (myList.get(i).getAmount().contains("-")) {

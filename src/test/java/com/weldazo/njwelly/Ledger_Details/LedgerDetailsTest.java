@@ -219,6 +219,24 @@ public class LedgerDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void categoryAfterARangeDropsTheRangesOpeningBalance() {
+        LedgerDetails screen = openLedger("owner", "gold@123", "Ramesh Patel", LedgerDetails.class);
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        Dialog range = dialog();
+        pick(range, R.id.from, 5, 11, 2026);     // opening S-101: 10.5 g, 4500
+        press(range, DialogInterface.BUTTON_POSITIVE);
+        screen.findViewById(R.id.txt_filter).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((Spinner) popup.findViewById(R.id.spinner_item)).setSelection(3);
+        popup.findViewById(R.id.btn_apply).performClick();
+        waitUntil(() -> count(screen.findViewById(R.id.recycle)) == 3);
+        screen.findViewById(R.id.down).performClick();
+        assertEquals(0, value(screen, R.id.open_amt), 0);
+        assertEquals(0, value(screen, R.id.open_gold), 0);
+        assertEquals(4300, value(screen, R.id.clos_amt), 0);
+    }
+
+    @Test
     public void dialSmsAndWhatsAppUseTheAccountsNumberAndTemplate() {
         prefs().edit().putString("whatsapp", "1").commit();
         LedgerDetails screen = openLedger("owner", "gold@123", "Sunita Shah", LedgerDetails.class);
