@@ -166,7 +166,7 @@ public class LedgerDetails1 extends AppCompatActivity {
                 try {
                     createPdf();
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(LedgerDetails1.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -179,7 +179,8 @@ public class LedgerDetails1 extends AppCompatActivity {
                 mLayoutManager1.setReverseLayout(true);
                 mLayoutManager1.setStackFromEnd(true);
                 recyclerView.setLayoutManager(mLayoutManager1);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
                 editor.putString("order", "1");
                 editor.commit();
                 // The order was just committed as "1", so only the else branch below runs from
@@ -240,7 +241,8 @@ public class LedgerDetails1 extends AppCompatActivity {
             public void onClick(View v) {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(LedgerDetails1.this);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null)
+                    reAdapter.notifyDataSetChanged();
                 editor.putString("order", "0");
                 editor.commit();
                 // The order was just committed as "0", so only the first branch below runs from
@@ -257,7 +259,8 @@ public class LedgerDetails1 extends AppCompatActivity {
                         opn_amt.setText("A " + open_amt1);
                         String df_sil_open = String.format("%.3f", open_sil1);
                         open_sil.setText("S  " + df_sil_open);
-                        open_gold.setText("G " + open_gold1);
+                        String df_gold_open = String.format("%.3f", open_gold1);
+                        open_gold.setText("G " + df_gold_open);
                         open_title.setText("Open Bal.");
                         close_title.setText("Cl. Bal.");
                     } else {
@@ -316,8 +319,9 @@ public class LedgerDetails1 extends AppCompatActivity {
 
                 // A gold or silver balance of exactly "0.000" is dropped from the message by
                 // replacing its placeholder with an empty string. fine1, fine2, amount and nameset
-                // are filled only by the getDetails and getName responses, so they are null until
-                // those arrive.
+                // are filled only by the getDetails and getName responses, so they are null, and
+                // the button does nothing, until those arrive.
+                if (gold == null || sil == null || amt == null || nameset == null) return;
                 String GOLDINFO = "";
                 if (!gold.equals("0.000"))
                     GOLDINFO = ", Gold " + gold;
@@ -356,6 +360,7 @@ public class LedgerDetails1 extends AppCompatActivity {
 
                 // Same message building as the SMS button: zero gold or silver balances drop out
                 // of the template.
+                if (gold == null || sil == null || amt == null || nameset == null) return;
                 String GOLDINFO = "";
                 if (!gold.equals("0.000"))
                     GOLDINFO = ", Gold " + gold;
@@ -388,7 +393,7 @@ public class LedgerDetails1 extends AppCompatActivity {
                         toNumber = "91" + toNumber;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage(packag);
-                        intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + msg));
+                        intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(msg)));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -436,6 +441,7 @@ public class LedgerDetails1 extends AppCompatActivity {
     }
 
     private void createPdf() throws FileNotFoundException {
+        if (reAdapter == null) return;
         String number = sp.getString("order", "");
         ArrayList<Model_Ledger_details1.Ledger_Value> myList = getCheckedItems();
         // Reversing on "1" or on an unset order makes the PDF rows run in the same top-to-bottom
@@ -572,13 +578,14 @@ public class LedgerDetails1 extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_Ledger_details1> call, Response<Model_Ledger_details1> response) {
                 Model_Ledger_details1 dm = response.body();
+                pdialog.dismiss();
+                if (dm == null) return;
                 // This replaces the list that the filter and date pickers read from. Elsewhere,
                 // item 0 is treated as the latest date and the last item as the earliest.
                 myList = dm.item_details1;
                 reAdapter = new LedgerDetail_Adapter1(myList, LedgerDetails1.this);
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();
-                pdialog.dismiss();
 
                 // clos_amt1 and clos_gold1 are only added to here, so this relies on them still
                 // holding their initial 0.0. With no range applied, opening is shown as zero and
@@ -672,6 +679,7 @@ public class LedgerDetails1 extends AppCompatActivity {
     }
 
     private void showDialog() {
+        if (myList.isEmpty()) return;
         final View guestLayout = LayoutInflater.from(this).inflate(R.layout.ledger_detail_dialog, null);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -854,9 +862,9 @@ public class LedgerDetails1 extends AppCompatActivity {
         for (int i = 0; i < myList.size(); i++) {
             sting_to_date(from_date, to_date, myList.get(i).getDate(), i);
         }
-        // Any exception in the sums, such as a null amount or a non-numeric total, is swallowed
-        // here. The rest of the work is then skipped, including swapping in the range adapter, so
-        // the previous list stays on screen.
+        // Any exception in the sums, such as a null amount or a non-numeric total, is shown as a
+        // toast here. The rest of the work is then skipped, including swapping in the range
+        // adapter, so the previous list stays on screen.
         try {
             for (int i = 0; i < opening_data.size(); i++) {
 
@@ -939,7 +947,7 @@ public class LedgerDetails1 extends AppCompatActivity {
                 open_title.setText("Cl. Bal.");
             }
         } catch (Exception e) {
-
+            Toast.makeText(LedgerDetails1.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1011,12 +1019,13 @@ public class LedgerDetails1 extends AppCompatActivity {
         call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
+                if (response.body() == null) return;
                 String n = response.body().getMobile();
 
                 mobile = n;
-                // Either the literal text "null" or an empty string counts as no number; both hide
-                // the sharell row and show hidell instead.
-                if (n.equals("null") || n.equals("")) {
+                // A missing mobile, the literal text "null" or an empty string counts as no number;
+                // each hides the sharell row and shows hidell instead.
+                if (n == null || n.equals("null") || n.equals("")) {
                     findViewById(R.id.sharell).setVisibility(View.GONE);
                     findViewById(R.id.hidell).setVisibility(View.VISIBLE);
                 }
@@ -1042,6 +1051,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
+                if (response.body() == null) return;
                 fine1 = response.body().getFine1();
                 fine2 = response.body().getFine2();
                 amount = response.body().getAmount();
@@ -1065,8 +1075,8 @@ public class LedgerDetails1 extends AppCompatActivity {
                 try {
                     String success = (response.body().getSuccess());
                     // success must parse as an integer: 1 sets nameset, and anything else shows
-                    // the server message. Any exception, including a missing body, is ignored and
-                    // leaves nameset unchanged.
+                    // the server message. Any exception, including a missing body, is shown as a
+                    // toast and leaves nameset unchanged.
                     if (Integer.parseInt(success) == 1) {
                         nameset = response.body().getName();
                     } else {
@@ -1074,12 +1084,13 @@ public class LedgerDetails1 extends AppCompatActivity {
                         Toast.makeText(LedgerDetails1.this, "message :" + msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(LedgerDetails1.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                Toast.makeText(LedgerDetails1.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

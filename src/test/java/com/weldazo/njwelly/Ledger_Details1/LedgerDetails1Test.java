@@ -10,6 +10,7 @@ import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.shown;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,18 +27,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldazo.njwelly.AppTestBase;
 import com.weldazo.njwelly.R;
+import com.weldazo.njwelly.Retrofit_Classes.APIClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+
 public class LedgerDetails1Test extends AppTestBase {
 
     private static LedgerDetails1 ramesh() {
         return openLedger("counter", "silver@123", "Ramesh Patel", LedgerDetails1.class);
+    }
+
+    /** Lets every request the screen made come back and reach its callback. */
+    private static void settle() {
+        OkHttpClient client = (OkHttpClient) APIClient.getApiClient().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Narrows the ledger to 05-11-2026 .. 30-11-2026 through the filter menu. */
@@ -129,7 +143,7 @@ public class LedgerDetails1Test extends AppTestBase {
         screen.findViewById(R.id.whatsapp).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.whatsapp", view.getPackage());
-        assertEquals("http://api.whatsapp.com/send?phone=919876543210&text=" + message, view.getDataString());
+        assertEquals("http://api.whatsapp.com/send?phone=919876543210&text=" + Uri.encode(message), view.getDataString());
     }
 
     @Test
@@ -147,5 +161,51 @@ public class LedgerDetails1Test extends AppTestBase {
         // the whole ledger is still there for the next range
         press(narrowToNovember(screen), DialogInterface.BUTTON_POSITIVE);
         assertEquals(10.5, value(screen, R.id.clos_gold), 1e-9);
+    }
+
+    @Test
+    public void aFailedLedgerLoadClosesItsDialogAndLeavesTheButtonsSafe() {
+        server.failRoutes("ledger_details2");
+        signIn("counter", "silver@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LedgerDetails1.class).putExtra("cname", "Ramesh Patel");
+        LedgerDetails1 screen = Robolectric.buildActivity(LedgerDetails1.class, intent).setup().get();
+        settle();
+        assertFalse(screen.pdialog.isShowing());
+        screen.findViewById(R.id.up).performClick();
+        screen.findViewById(R.id.down).performClick();
+        screen.findViewById(R.id.pdf_btn).performClick();
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        assertEquals(0, count(screen.findViewById(R.id.recycle)));
+    }
+
+    @Test
+    public void failedNumberDetailsAndNameRequestsLeaveSmsAndWhatsAppIdle() {
+        server.failRoutes("getmobile", "getDetails", "get_name");
+        LedgerDetails1 screen = ramesh();
+        settle();
+        assertNull(screen.mobile);
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(screen.getPackageManager()).installPackage(whatsapp);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.findViewById(R.id.sms).performClick();
+        screen.findViewById(R.id.whatsapp).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pdfIntoAnUnwritableFolderShowsWhyInsteadOfCrashing() throws IOException {
+        File folder = pdfFolder();
+        LedgerDetails1 screen = ramesh();
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());       // a file where the folder should be
+        try {
+            screen.findViewById(R.id.pdf_btn).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Ramesh Patel_"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
     }
 }
