@@ -124,6 +124,8 @@ public class Outstandingmain extends AppCompatActivity {
 
                     Model_Outstading model1 = response.body();
                     pdialog.dismiss();
+                    if (model1 == null)
+                        return;
 
                     // myList now points at the response's list, so the adapter is built on that
                     // list.
@@ -168,6 +170,8 @@ public class Outstandingmain extends AppCompatActivity {
 
                     Model_Outstading1 model1 = response.body();
                     pdialog.dismiss();
+                    if (model1 == null)
+                        return;
 
                     myList1 = model1.item;
                     reAdapter1 = new Adapter_Outstand1(myList1, Outstandingmain.this);
@@ -210,6 +214,8 @@ public class Outstandingmain extends AppCompatActivity {
 
                     ak_model model1 = response.body();
                     pdialog.dismiss();
+                    if (model1 == null)
+                        return;
 
 
                     myListak = model1.getItem();
@@ -254,6 +260,8 @@ public class Outstandingmain extends AppCompatActivity {
 
                     ak_model1 model1 = response.body();
                     pdialog.dismiss();
+                    if (model1 == null)
+                        return;
 
 
                     myListak1 = model1.item;
