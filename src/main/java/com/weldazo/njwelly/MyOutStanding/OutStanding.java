@@ -64,8 +64,8 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         sp= PreferenceManager.getDefaultSharedPreferences(this);
         editor = sp.edit();
         swid=sp.getString("swid",null);
-        deal=sp.getString("deal",null);
-        drcr=sp.getString("drcr",null);
+        deal=sp.getString("deal","1");
+        drcr=sp.getString("drcr","0");
 
         LinearLayout llo=(LinearLayout)findViewById(R.id.llo);
         LinearLayout ll1=(LinearLayout)findViewById(R.id.ll1);
@@ -347,9 +347,11 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                if (deal.equals("1"))
-                    reAdapter.setFilter(myList);
-            else
+                if (deal.equals("1")) {
+                    if (reAdapter != null)
+                        reAdapter.setFilter(myList);
+                }
+            else if (reAdapter1 != null)
                 reAdapter1.setFilter(myList1);
                 return true; // Return true to collapse action view
             }
@@ -377,11 +379,13 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
     public boolean onQueryTextChange(String query) {
         if (deal.equals("1")) {
             final ArrayList<Get_Outstanding.Outstanding_Value> filteredModelList = filter(myList, query);
-            reAdapter.setFilter(filteredModelList);
+            if (reAdapter != null)
+                reAdapter.setFilter(filteredModelList);
         }
         else {
             final ArrayList<Get_Outstanding1.Outstanding_Value> filteredModelList1 = filter1(myList1, query);
-            reAdapter1.setFilter(filteredModelList1);
+            if (reAdapter1 != null)
+                reAdapter1.setFilter(filteredModelList1);
         }
         return true;
     }
