@@ -66,7 +66,7 @@ public class Adapter_Outstand extends RecyclerView.Adapter<Adapter_Outstand.MyVi
             @Override
             public void onClick(View v) {
 
-                if (sp.getString("deal", null).equals("1")){
+                if ("1".equals(sp.getString("deal", null))){
                     Intent intent = new Intent(context, OutStanding.class);
                     intent.putExtra("gname", model.getGname());
                     context.startActivity(intent);

@@ -48,15 +48,15 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
         // Preferences are re-read whenever a holder is created and are stored on the adapter, so
         // every row binds with the values from the latest creation.
         sp= PreferenceManager.getDefaultSharedPreferences(context);
-        deal=sp.getString("deal",null);
+        deal=sp.getString("deal","1");
         name =sp.getString("name","");
-        cityValue =sp.getString("city",null);
+        cityValue =sp.getString("city","0");
         whatsapp =sp.getString("whatsapp","0");
         custom_msg =sp.getString("customMsg","Dear NAME ,\nReminder for balance\nPlease pay balance of GOLD SILVER Amount Rs. AMOUNT\n\nPlease Check and Confirm\nFIRM");
 
         // The "city" preference must hold an integer, because Integer.parseInt throws
-        // NumberFormatException on a missing or non-numeric value. Zero shows the bare customer
-        // name; any other value appends the city.
+        // NumberFormatException on a non-numeric value; a missing one counts as zero. Zero shows the
+        // bare customer name; any other value appends the city.
         cv = Integer.parseInt(cityValue);
 
         // FIRM takes the "name" preference, falls back to "NewName", and is empty when both are
