@@ -123,6 +123,23 @@ public class OutStandingTest extends AppTestBase {
     }
 
     @Test
+    public void searchWhileNoRowsHaveLoaded() {
+        server.failRoutes("outstand1", "outstand2");
+        OutStanding screen = group("owner", "gold@123", 0, 0);
+        for (String deal : new String[]{"1", "0"}) {
+            prefs().edit().putString("deal", deal).apply();
+            OutStanding empty = Robolectric.buildActivity(OutStanding.class, screen.getIntent()).setup().get();
+            waitUntil(() -> !empty.pdialog.isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
+            MenuItem item = shadowOf(empty).getOptionsMenu().findItem(R.id.action_search);
+            item.expandActionView();
+            ((SearchView) item.getActionView()).setQuery("sun", false);
+            item.collapseActionView();
+            assertEquals(0, count(list(empty)));
+        }
+    }
+
+    @Test
     public void categoryFilterIsStoredAndReorders() {
         OutStanding screen = customers("owner", "gold@123");
         screen.findViewById(R.id.txt_filter).performClick();

@@ -1,6 +1,7 @@
 package com.weldazo.njwelly.MyOutStanding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldazo.njwelly.AppTestBase;
 import com.weldazo.njwelly.Home.Home;
+import com.weldazo.njwelly.Ledger_Details.LedgerDetails;
 import com.weldazo.njwelly.R;
 
 import org.junit.Test;
@@ -56,6 +58,50 @@ public class OutstandingmainTest extends AppTestBase {
         assertEquals("Customers", open.getStringExtra("gname"));
         assertEquals("5.500", open.getStringExtra("dr_fine1"));
         assertEquals("-2000", open.getStringExtra("cr_amount"));
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheListEmpty() {
+        Home home = signIn("owner", "gold@123");
+        server.failRoutes("get_drcr", "get_outstad", "get_drcr2", "get_outstad1");
+        for (String flags : new String[]{"11", "01", "10", "00"}) {   // drcr, deal
+            prefs().edit().putString("drcr", flags.substring(0, 1)).putString("deal", flags.substring(1)).apply();
+            Outstandingmain main = open(home, R.id.btn_outstanding, Outstandingmain.class);
+            waitUntil(() -> !main.pdialog.isShowing());
+            assertNull(main.recyclerView.getAdapter());
+        }
+    }
+
+    /** Until deal.php has answered, "deal", "drcr" and "city" are not stored. */
+    @Test
+    public void groupsAndCustomersOpenWithoutTheStoredFlags() {
+        Home home = signIn("owner", "gold@123");
+        prefs().edit().putString("deal", "0").apply();
+        RecyclerView list = groups(home);
+        assertTrue(list.getAdapter() instanceof ak_adapter1);
+        prefs().edit().remove("deal").apply();
+        row(list, 0).findViewById(R.id.ll).performClick();
+        assertEquals("Customers", started().getStringExtra("gname"));
+
+        list = groups(home);
+        assertTrue(list.getAdapter() instanceof ak_adapter);
+        row(list, 1).findViewById(R.id.ll).performClick();
+        assertEquals("Karigar", started().getStringExtra("gname"));
+
+        prefs().edit().remove("drcr").remove("city").apply();
+        list = groups(home);
+        assertTrue(list.getAdapter() instanceof Adapter_Outstand);
+        row(list, 0).findViewById(R.id.ll).performClick();
+        RecyclerView customers = next(OutStanding.class).findViewById(R.id.recycle);
+        waitUntil(() -> count(customers) == 3);
+        View ramesh = row(customers, 1);
+        assertEquals("Ramesh Patel", text(ramesh, R.id.cname));
+        ramesh.findViewById(R.id.cname).performClick();
+        assertEquals(LedgerDetails.class.getName(), started().getComponent().getClassName());
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
