@@ -60,6 +60,7 @@ public class AdapterAproval  extends RecyclerView.Adapter<AdapterAproval.MyViewH
         // This switch matches upper-case codes only, so a lower-case code takes the default branch
         // here but still gets its own label in the type switch below. "E" and unknown codes hide
         // the new-amount row.
+        holder.linear_newamt.setVisibility(View.VISIBLE);
         switch (model.getDmtype()){
             case "C":
                 holder.txt_pamount.setText("Bill Amt");holder.txt_namount.setText("Credit Amt");

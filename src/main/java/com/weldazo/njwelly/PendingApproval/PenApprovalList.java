@@ -233,6 +233,8 @@ public class PenApprovalList extends AppCompatActivity {
             public void onResponse(Call<ModelAproval> call, Response<ModelAproval> response) {
                 ModelAproval responseValue = response.body();
                 pdialog.dismiss();
+                if (responseValue == null)
+                    return;
                     // The adapter is rebuilt around the returned list on every load rather than
                     // updated in place.
                     myList = responseValue.item;

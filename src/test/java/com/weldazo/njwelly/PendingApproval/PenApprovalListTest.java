@@ -17,6 +17,7 @@ import com.weldazo.njwelly.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PenApprovalListTest extends AppTestBase {
 
@@ -55,6 +56,12 @@ public class PenApprovalListTest extends AppTestBase {
         assertEquals("EXPENSE", text(row(list, 4), R.id.txt_dmtype));
         assertEquals("Exp.Amt", text(row(list, 4), R.id.txt_pamount));
         assertEquals(View.GONE, row(list, 4).findViewById(R.id.linear_newamt).getVisibility());
+        // a row view last bound to the expense shows the new amount again for the modify request
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(4));
+        adapter.bindViewHolder(holder, 4);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.linear_newamt).getVisibility());
 
         row(list, 2).findViewById(R.id.ll).performClick();
         PendingApproval detail = next(PendingApproval.class);
@@ -70,6 +77,16 @@ public class PenApprovalListTest extends AppTestBase {
 
         RecyclerView again = list(open(home, R.id.btn_approval, PenApprovalList.class));
         assertEquals("Approve", text(row(again, 2), R.id.txt_status));
+
+        // amounts 2500.50 and none still load the request, so it can be approved
+        row(again, 0).findViewById(R.id.ll).performClick();
+        PendingApproval delete = next(PendingApproval.class);
+        waitUntil(() -> text(delete.getWindow().getDecorView(), R.id.txt_cname).equals("Anil Zaveri"));
+        assertEquals("Delete", text(delete.getWindow().getDecorView(), R.id.txt_type));
+        assertEquals("-2500.50", text(delete.getWindow().getDecorView(), R.id.txt_diff));
+        delete.findViewById(R.id.btn_approve).performClick();
+        yes();
+        assertEquals("Request approved", answer());
     }
 
     @Test
@@ -108,6 +125,15 @@ public class PenApprovalListTest extends AppTestBase {
         screen.findViewById(R.id.right).performClick();
         waitUntil(() -> count(list(screen)) == 3);
         assertEquals("08-12-2026", text(screen.getWindow().getDecorView(), R.id.txtdate));
+    }
+
+    @Test
+    public void failingListLeavesTheScreenEmpty() {
+        Home home = signIn("owner", "gold@123");
+        server.failRoutes("get_dmreqlist");
+        PenApprovalList screen = open(home, R.id.btn_approval, PenApprovalList.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, count(screen.findViewById(R.id.recycle)));
     }
 
     @Test
