@@ -125,7 +125,8 @@ public class PenApprovalList extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // The first load always asks for every date, even though the date text then shows today.
         strtdate = "ALL";
         getOutstanding();
@@ -271,7 +272,8 @@ public class PenApprovalList extends AppCompatActivity {
                     // "ALL".
                     if (Integer.parseInt(response.body().getSuccess()) == 1) {
                         myList.clear();
-                        reAdapter.notifyDataSetChanged();
+                        if (reAdapter != null)
+                            reAdapter.notifyDataSetChanged();
                         strtdate = "ALL";
                         getOutstanding();
                     } else {
@@ -284,11 +286,12 @@ public class PenApprovalList extends AppCompatActivity {
                                 .setIcon(android.R.drawable.ic_dialog_alert).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(PenApprovalList.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
+                Toast.makeText(PenApprovalList.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +20,8 @@ import com.weldazo.njwelly.R;
 import com.weldazo.njwelly.Retrofit_Classes.APIClient;
 import com.weldazo.njwelly.Retrofit_Classes.APiInterface;
 import com.weldazo.njwelly.Retrofit_Classes.Getter_Login;
+
+import java.math.BigDecimal;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -197,12 +200,13 @@ public class PendingApproval extends AppCompatActivity {
                     build.show();
 
                 } catch (Exception e) {
-
+                    Toast.makeText(PendingApproval.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
+                Toast.makeText(PendingApproval.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
@@ -242,12 +246,12 @@ public class PendingApproval extends AppCompatActivity {
                         txt_newamount.setText(response.body().getNewamt());
                         txt_login.setText(response.body().getLogin());
 
-                        int reqamt = Integer.parseInt(txt_newamount.getText().toString());
-                        int amt = Integer.parseInt(txt_amount.getText().toString());
+                        BigDecimal reqamt = new BigDecimal(txt_newamount.getText().length() == 0 ? "0" : txt_newamount.getText().toString());
+                        BigDecimal amt = new BigDecimal(txt_amount.getText().length() == 0 ? "0" : txt_amount.getText().toString());
 
-                        int diff_amt = reqamt - amt;
+                        BigDecimal diff_amt = reqamt.subtract(amt);
 
-                        txt_difamt.setText(String.valueOf(diff_amt));
+                        txt_difamt.setText(diff_amt.toPlainString());
 
                         switch (response.body().getDmtype()) {
                             case "M":
@@ -292,12 +296,13 @@ public class PendingApproval extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(PendingApproval.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
+                Toast.makeText(PendingApproval.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
