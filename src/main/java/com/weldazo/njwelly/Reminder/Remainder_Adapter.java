@@ -69,6 +69,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
     AlertDialog.Builder alertDialogBuilder;
     int color;
     String trnid;
+    RequestQueue reque;
 
     public Remainder_Adapter(ArrayList<Model_Remainder.rem_Value> myList, Context context) {
         this.myList = myList;
@@ -238,22 +239,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                         dialog.cancel();
                     }
                 })
-                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-
-                        if(particular.getText().toString().isEmpty()){
-                            particular.setError("Please Enter Particular");
-                        }
-                        else if(Integer.parseInt(days.getText().toString()) < 0 ){
-                            days.setError("Please Enter valid days");
-                        }else if(date1.getText().toString().isEmpty()){
-                            date1.setError("Please Select Date");
-                        }else{
-                            Updateremainder(particular.getText().toString(), days.getText().toString(),date1.getText().toString(), time.getText().toString(), repeat.getSelectedItem().toString(),trnid);
-                        }
-
-                    }
-                });
+                .setNegativeButton("Ok", null);
 
         // create an alert dialog
         final AlertDialog alert = alertDialogBuilder.create();
@@ -270,6 +256,24 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
 
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
 
+        // Ok's own listener, set after show(), keeps the dialog open while a field is refused
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                if(particular.getText().toString().isEmpty()){
+                    particular.setError("Please Enter Particular");
+                }
+                else if(!days.getText().toString().matches("\\d+")){
+                    days.setError("Please Enter valid days");
+                }else if(date1.getText().toString().isEmpty()){
+                    date1.setError("Please Select Date");
+                }else{
+                    alert.dismiss();
+                    Updateremainder(particular.getText().toString(), days.getText().toString(),date1.getText().toString(), time.getText().toString(), repeat.getSelectedItem().toString(),trnid);
+                }
+
+            }
+        });
 
         days.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -300,7 +304,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                         Log.d("Unable", "to find difference------------->" + e);
                     }
 
-                    if(particular.getText().toString().isEmpty() || date1.getText().toString().isEmpty() || Integer.parseInt(days.getText().toString()) < 0){
+                    if(particular.getText().toString().isEmpty() || date1.getText().toString().isEmpty() || !days.getText().toString().matches("\\d+")){
                         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
                     }else {
                         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(true);
@@ -332,7 +336,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                         Log.d("Unable", "to find difference------------->" + e);
                     }
 
-                    if(particular.getText().toString().isEmpty() || date1.getText().toString().isEmpty() || Integer.parseInt(days.getText().toString()) < 0){
+                    if(particular.getText().toString().isEmpty() || date1.getText().toString().isEmpty() || !days.getText().toString().matches("\\d+")){
                         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
                     }else {
                         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(true);
@@ -369,7 +373,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                     Date date1 = myFormat.parse(start1);
                     Date date2 = myFormat.parse(end1);
                     long diff = date2.getTime() - date1.getTime();
-                    String diff2 =Long.toString((Math.abs(diff) / (24 * 60 * 60 * 1000)));
+                    String diff2 =Long.toString((diff / (24 * 60 * 60 * 1000)));
 
                     days.setText(diff2);
 
@@ -377,7 +381,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                     Log.d("Unable", "to find difference------------->"+e);
                 }
 
-                if(particular.getText().toString().isEmpty() || date1.getText().toString().isEmpty() || Integer.parseInt(days.getText().toString()) < 0){
+                if(particular.getText().toString().isEmpty() || date1.getText().toString().isEmpty() || !days.getText().toString().matches("\\d+")){
                     alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(false);
                 }else {
                     alert.getButton(AlertDialog.BUTTON_NEGATIVE).setEnabled(true);
@@ -471,6 +475,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
 
                 } catch (Exception e) {
                     Log.d("exceptions","---------->>>"+e);
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -501,7 +506,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
             }
         };
 
-        RequestQueue reque = Volley.newRequestQueue(context);
+        if (reque == null) reque = Volley.newRequestQueue(context);
         reque.add(request);
     }
 

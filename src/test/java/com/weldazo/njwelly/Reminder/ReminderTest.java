@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -95,8 +96,30 @@ public class ReminderTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please Enter Particular", particular.getError().toString());
         assertFalse(screen.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pick(screen, R.id.to, 2027, 0, 31);
         assertEquals(1, count(list));
         assertEquals("Locker rent due", text(row(list, 0), R.id.narr));
+    }
+
+    @Test
+    public void clearedDaysAreRefusedAndTheDialogStaysOpen() {
+        Home home = signIn("owner", "gold@123");
+        Reminder screen = open(home, R.id.btn_reminder, Reminder.class);
+        AlertDialog dialog = edit(december(screen, 2), 0);
+        EditText days = dialog.findViewById(R.id.day);
+        Button ok = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        days.requestFocus();
+        days.setText("");
+        dialog.findViewById(R.id.particulars).requestFocus();
+        assertFalse(ok.isEnabled());
+
+        ((Spinner) dialog.findViewById(R.id.repeat)).setSelection(2);
+        waitUntil(ok::isEnabled);
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please Enter valid days", days.getError().toString());
+        assertTrue(dialog.isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
