@@ -121,8 +121,8 @@ public class ChangeName extends AppCompatActivity {
                 pdialog.dismiss();
                 try
                 {
-                    // A missing body or a non-numeric success code throws here and is swallowed.
-                    // The progress dialog is already dismissed, so the user sees nothing.
+                    // A missing body or a non-numeric success code throws here, and the catch below
+                    // shows it in a toast.
                     if (Integer.parseInt(response.body().getSuccess()) == 1) {
                         String name = txt_changeName.getText().toString();
                         txt_changeName.setText(name);
@@ -145,6 +145,7 @@ public class ChangeName extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
+                    Toast.makeText(ChangeName.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -313,6 +314,7 @@ public class ChangeName extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
+                    Toast.makeText(ChangeName.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

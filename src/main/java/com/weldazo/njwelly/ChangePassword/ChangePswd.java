@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -125,7 +126,7 @@ public class ChangePswd extends AppCompatActivity {
                 try {
 
                     // success arrives as a string. A non-numeric value throws here and is caught
-                    // below, so no dialog appears.
+                    // below, which shows it in a toast instead of a dialog.
                     int success = Integer.parseInt(response.body().getSuccess());
 
                     if (success == 1) {
@@ -144,7 +145,7 @@ public class ChangePswd extends AppCompatActivity {
                                 .show();
                     }
                 } catch ( Exception e){
-
+                    Toast.makeText(ChangePswd.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -219,7 +220,7 @@ public class ChangePswd extends AppCompatActivity {
                                 .show();
                     }
                 } catch ( Exception e){
-
+                    Toast.makeText(ChangePswd.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -100,8 +101,8 @@ public class NewPswd extends AppCompatActivity {
 
                 try {
 
-                    // A non-numeric success value throws and is caught below, leaving the screen
-                    // unchanged.
+                    // A missing body or a non-numeric success value throws and is caught below,
+                    // which shows it in a toast and leaves the screen unchanged.
                     int success = Integer.parseInt(response.body().getSuccess());
 
                     if (success == 1) {
@@ -124,7 +125,7 @@ public class NewPswd extends AppCompatActivity {
                                 .show();
                     }
                 } catch ( Exception e){
-
+                    Toast.makeText(NewPswd.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

@@ -126,6 +126,7 @@ public class UserPreferences {
                 sharedEditor.clear();
                 sharedEditor.apply();
                 context.startActivity(new Intent(context, Home.class));
+                dialog.dismiss();
                 activity.finish();
             }
         });
@@ -168,6 +169,7 @@ public class UserPreferences {
                 sharedEditor.clear();
                 sharedEditor.apply();
                 context.startActivity(new Intent(context, Login.class));
+                dialog.dismiss();
                 activity.finish();
             }
         });
