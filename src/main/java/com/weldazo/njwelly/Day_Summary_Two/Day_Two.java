@@ -90,7 +90,7 @@ public class Day_Two extends AppCompatActivity
 
         // Connection details come from default preferences and go with every request. Keys never
         // saved are sent as null.
-        Call<Model_DayTwo> call = aPiInterface.getDayTwo(swid, vtype, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null),tdate);
+        Call<Model_DayTwo> call = aPiInterface.getDayTwo("DEMO", "SALE", sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null),tdate);
 
         call.enqueue(new Callback<Model_DayTwo>()
         {

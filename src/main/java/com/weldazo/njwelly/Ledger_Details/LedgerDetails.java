@@ -358,7 +358,7 @@ public class LedgerDetails extends AppCompatActivity {
                         Intent sendIntent = new Intent("android.intent.action.MAIN");
                         sendIntent.setPackage(whatsappm);
                         sendIntent.setAction(Intent.ACTION_VIEW);
-                        sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + sms));
+                        sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(sms)));
                         startActivity(sendIntent);
 
                     } catch (Exception e) {
@@ -888,6 +888,7 @@ public class LedgerDetails extends AppCompatActivity {
                 open_title.setText("Cl. Bal.");
             }
         } catch (Exception e) {
+            Toast.makeText(LedgerDetails.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

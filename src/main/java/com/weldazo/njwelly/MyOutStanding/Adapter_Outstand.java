@@ -66,7 +66,7 @@ public class Adapter_Outstand extends RecyclerView.Adapter<Adapter_Outstand.MyVi
             @Override
             public void onClick(View v) {
 
-                if ("1".equals(sp.getString("deal", null))){
+                if (sp.getString("deal", "1").equals("1")){
                     Intent intent = new Intent(context, OutStanding.class);
                     intent.putExtra("gname", model.getGname());
                     context.startActivity(intent);

@@ -64,7 +64,7 @@ public class Adapter_Outstand1 extends RecyclerView.Adapter<Adapter_Outstand1.My
             @Override
             public void onClick(View v) {
 
-                if ("1".equals(sp.getString("deal", null))){
+                if (sp.getString("deal", "1").equals("1")){
                     Intent intent = new Intent(context, OutStanding.class);
                     intent.putExtra("gname", model.getGname());
                     context.startActivity(intent);

@@ -73,7 +73,7 @@ public class ak_adapter extends RecyclerView.Adapter<ak_adapter.MyViewHolder> {
             public void onClick(View v) {
                 // "deal" is read again at tap time, so a change made after the list was built
                 // takes effect.
-                if ("1".equals(sp.getString("deal", null))) {
+                if (sp.getString("deal", "1").equals("1")) {
 
                     // These extra keys must match the ones OutStanding reads. All values are
                     // passed as strings, and tdate is not passed.

@@ -261,7 +261,7 @@ public class LedgerDetailsTest extends AppTestBase {
         Intent whatsapp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
         assertEquals("com.whatsapp.w4b", whatsapp.getPackage());
-        assertEquals("http://api.whatsapp.com/send?phone=919824012345&text=" + message, whatsapp.getDataString());
+        assertEquals("http://api.whatsapp.com/send?phone=919824012345&text=" + Uri.encode(message), whatsapp.getDataString());
     }
 
     @Test

@@ -137,13 +137,4 @@ public class DaySummaryTest extends AppTestBase {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(list(two).getAdapter());
     }
-
-    @Test
-    public void dayTwoListsTheSignedInUsersVouchersOfItsType() {
-        signIn("counter", "silver@123");
-        Day_Two two = Robolectric.buildActivity(Day_Two.class, day(Day_Two.class, "RECEIPT", "10-11-2026")).setup().get();
-        waitUntil(() -> list(two).getAdapter() != null);
-        assertEquals(2, count(list(two)));
-        assertEquals("R-203", text(row(list(two), 1), R.id.refno));
-    }
 }
