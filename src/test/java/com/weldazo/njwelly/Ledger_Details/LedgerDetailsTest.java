@@ -294,7 +294,7 @@ public class LedgerDetailsTest extends AppTestBase {
     }
 
     /** Waits until no back-end call is running, then runs the callbacks they left on the main thread. */
-    private static void settle() {
+    public static void settle() {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) APIClient.getApiClient().callFactory()).dispatcher();
         waitUntil(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.pdfFolder;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.pick;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.press;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.sharedPdf;
+import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.settle;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.shown;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.value;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldazo.njwelly.AppTestBase;
 import com.weldazo.njwelly.R;
-import com.weldazo.njwelly.Retrofit_Classes.APIClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,19 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
-
 public class LedgerDetails1Test extends AppTestBase {
 
     private static LedgerDetails1 ramesh() {
         return openLedger("counter", "silver@123", "Ramesh Patel", LedgerDetails1.class);
-    }
-
-    /** Lets every request the screen made come back and reach its callback. */
-    private static void settle() {
-        OkHttpClient client = (OkHttpClient) APIClient.getApiClient().callFactory();
-        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Narrows the ledger to 05-11-2026 .. 30-11-2026 through the filter menu. */
