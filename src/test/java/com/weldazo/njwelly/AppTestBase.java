@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldazo.njwelly.Home.Home;
 import com.weldazo.njwelly.Package_UserLogin.Login;
+import com.weldazo.njwelly.Retrofit_Classes.APIClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,14 @@ public abstract class AppTestBase {
         } else {
             server.reset();
         }
+    }
+
+    /** Waits until no back-end call is running, then runs the callbacks they left on the main thread. */
+    @After
+    public void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) APIClient.getApiClient().callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Loops the main thread until the condition holds (10 s at most). */

@@ -307,7 +307,9 @@ public class LedgerDetails extends AppCompatActivity {
                 } else {
                     fine2 = ", Silver " + fine2 + ",";
                 }
-                String custom = custom_msg.replace("NAME", cname1).replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amt).replace("FIRM", nameset);
+                // The name goes in last, through a stand-in character, so that a placeholder word
+                // inside it, such as "GOLD", stays as it is.
+                String custom = custom_msg.replace("NAME", "\u0001").replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", cname1);
                 String sms = custom;
                 try {
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
@@ -340,7 +342,7 @@ public class LedgerDetails extends AppCompatActivity {
                 } else {
                     fine2 = ", Silver " + fine2 + ",";
                 }
-                String custom = custom_msg.replace("NAME", cname1).replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amt).replace("FIRM", nameset);
+                String custom = custom_msg.replace("NAME", "\u0001").replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", cname1);
                 String sms = custom;
                 boolean isWhatsappInstalled;
                 String whatsappm;
@@ -409,18 +411,6 @@ public class LedgerDetails extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
         File myFile = new File(pdfFolder + "/"+cname +"_"+ dateFormat.format(date)+".pdf");
-        PdfWriter writer = new PdfWriter(String.valueOf(myFile));
-
-        // Creating a PdfDocument
-        PdfDocument pdfDoc = new PdfDocument(writer);
-
-        // Creating a Document
-        Document document = new Document(pdfDoc);
-
-        // Creating a Paragraph
-        Paragraph paragraph = new Paragraph(cname);
-        // Adding paragraph to document
-        document.add(paragraph);
 
         // Creating a table with 6 columns
         Table table = new Table(6);
@@ -457,6 +447,21 @@ public class LedgerDetails extends AppCompatActivity {
         table.addCell(String.format("%.3f", totalamount));
         table.addCell("");
         table.addCell("");
+
+        // The file is opened only once the table is built, so that a value that fails to parse
+        // leaves no file behind.
+        PdfWriter writer = new PdfWriter(String.valueOf(myFile));
+
+        // Creating a PdfDocument
+        PdfDocument pdfDoc = new PdfDocument(writer);
+
+        // Creating a Document
+        Document document = new Document(pdfDoc);
+
+        // Creating a Paragraph
+        Paragraph paragraph = new Paragraph(cname);
+        // Adding paragraph to document
+        document.add(paragraph);
 
         // Adding table to document
         document.add(table);
@@ -707,7 +712,7 @@ public class LedgerDetails extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
 
-                        if (dconverter(day + "-" + (month + 1) + "-" + year).after(dconverter(myList.get(myList.size() - 1).getDate())) && dconverter(day + "-" + (month + 1) + "-" + year).before(dconverter(myList.get(0).getDate()))) {
+                        if (!dconverter(day + "-" + (month + 1) + "-" + year).before(dconverter(myList.get(myList.size() - 1).getDate())) && !dconverter(day + "-" + (month + 1) + "-" + year).after(dconverter(myList.get(0).getDate()))) {
                             from.setText(day + "-" + (month + 1) + "-" + year);
                             from_day = day;
                             from_month = month + 1;
@@ -744,7 +749,7 @@ public class LedgerDetails extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
 
-                        if (dconverter(day + "-" + (month + 1) + "-" + year).after(dconverter(myList.get(myList.size() - 1).getDate())) && dconverter(day + "-" + (month + 1) + "-" + year).before(dconverter(myList.get(0).getDate()))) {
+                        if (!dconverter(day + "-" + (month + 1) + "-" + year).before(dconverter(myList.get(myList.size() - 1).getDate())) && !dconverter(day + "-" + (month + 1) + "-" + year).after(dconverter(myList.get(0).getDate()))) {
                             to.setText(day + "-" + (month + 1) + "-" + year);
                             to_day = day;
                             to_month = month + 1;

@@ -329,9 +329,11 @@ public class LedgerDetails1 extends AppCompatActivity {
                 if (!sil.equals("0.000"))
                     SILVERINFO = ", Silver " + sil + ",";
 
-                String msg = custom_msg.replace("NAME", na)
+                // The name goes in last, through a stand-in character, so that a placeholder word
+                // inside it, such as "GOLD", stays as it is.
+                String msg = custom_msg.replace("NAME", "\u0001")
                         .replace("GOLD", GOLDINFO).replace("SILVER", SILVERINFO)
-                        .replace("AMOUNT", amt).replace("FIRM", nameset);
+                        .replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", na);
 
                 try {
                     //create Intent object for sending sms
@@ -368,9 +370,9 @@ public class LedgerDetails1 extends AppCompatActivity {
                 if (!sil.equals("0.000"))
                     SILVERINFO = ", Silver " + sil + ",";
 
-                String msg = custom_msg.replace("NAME", na)
+                String msg = custom_msg.replace("NAME", "\u0001")
                         .replace("GOLD", GOLDINFO).replace("SILVER", SILVERINFO)
-                        .replace("AMOUNT", amt).replace("FIRM", nameset);
+                        .replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", na);
                 String toNumber = num;
                 boolean isAppInstalled;
                 String packag = "com.whatsapp";
@@ -468,14 +470,6 @@ public class LedgerDetails1 extends AppCompatActivity {
         // second get the same file name.
         File myFile = new File(pdfDir + "/" + cname + "_" + timestamp + ".pdf");
 
-        //Initialize PDF writer
-        PdfWriter writer = new PdfWriter(String.valueOf(myFile));
-        //Initialize pdf document
-        PdfDocument pdfDocument = new PdfDocument(writer);
-        //Initialize document
-        Document document = new Document(pdfDocument);
-        //Add paragraph
-        document.add(new Paragraph(cname));
         //Initialize table
         Table table = new Table(6);
         //Add cell
@@ -518,6 +512,16 @@ public class LedgerDetails1 extends AppCompatActivity {
         table.addCell(String.format("%.3f", t_amt));
         table.addCell("");
         table.addCell("");
+        // The file is opened only once the table is built, so that a value that fails to parse
+        // leaves no file behind.
+        //Initialize PDF writer
+        PdfWriter writer = new PdfWriter(String.valueOf(myFile));
+        //Initialize pdf document
+        PdfDocument pdfDocument = new PdfDocument(writer);
+        //Initialize document
+        Document document = new Document(pdfDocument);
+        //Add paragraph
+        document.add(new Paragraph(cname));
         //Add table
         document.add(table);
         //Close document
@@ -740,11 +744,10 @@ public class LedgerDetails1 extends AppCompatActivity {
                                           int monthOfYear, int dayOfMonth) {
 
                         // The picker's month is 0-based, so one is added to build "dd-MM-yyyy". A
-                        // date is accepted only if it is strictly after the earliest entry and
-                        // strictly before the latest one, so picking either end date itself shows
-                        // the toast. The from date is not compared with the to date.
-                        if (dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).after(dconverter(myList.get(myList.size() - 1).getDate()))) {
-                            if (dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).before(dconverter(myList.get(0).getDate()))) {
+                        // date is accepted from the earliest entry's date to the latest one's,
+                        // both included. The from date is not compared with the to date.
+                        if (!dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).before(dconverter(myList.get(myList.size() - 1).getDate()))) {
+                            if (!dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).after(dconverter(myList.get(0).getDate()))) {
 
                                 from.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                                 f_d = dayOfMonth;
@@ -790,10 +793,10 @@ public class LedgerDetails1 extends AppCompatActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        // This uses the same bounds as the "from" picker: strictly between the
-                        // earliest and latest entry dates.
-                        if (dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).after(dconverter(myList.get(myList.size() - 1).getDate()))) {
-                            if (dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).before(dconverter(myList.get(0).getDate()))) {
+                        // This uses the same bounds as the "from" picker: from the earliest to
+                        // the latest entry date, both included.
+                        if (!dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).before(dconverter(myList.get(myList.size() - 1).getDate()))) {
+                            if (!dconverter(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year).after(dconverter(myList.get(0).getDate()))) {
                                 to.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                                 t_d = dayOfMonth;
                                 t_m = monthOfYear + 1;

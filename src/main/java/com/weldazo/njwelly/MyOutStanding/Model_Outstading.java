@@ -46,10 +46,10 @@ public class Model_Outstading {
         public String tdate;
 
         /**
-         * Gson matches on the annotation alone, so the JSON key is "refono" whatever the field is
+         * Gson matches on the annotation alone, so the JSON key is "refno" whatever the field is
          * named.
          */
-        @SerializedName("refono")
+        @SerializedName("refno")
         String refno;
 
         public String getAmount() {

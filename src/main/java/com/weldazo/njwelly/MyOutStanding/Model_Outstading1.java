@@ -43,7 +43,7 @@ public class Model_Outstading1 {
         public String tdate;
 
         /**
-         * Here the key is "refno", while Model_Outstading reads "refono".
+         * Here the key is "refno", as in Model_Outstading.
          */
         @SerializedName("refno")
         String refno;

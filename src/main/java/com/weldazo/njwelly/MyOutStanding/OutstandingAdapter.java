@@ -158,14 +158,14 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                     silver=", Silver "+silver+",";
                 }
 
-                // The replacements run in sequence and each replaces every occurrence. A
-                // placeholder word inside an earlier substitution is therefore replaced too, for
-                // example a customer name containing "GOLD".
-                String sms1= custom_msg.replace("NAME",cname);
+                // The replacements run in sequence and each replaces every occurrence. NAME is
+                // held by a stand-in character and the customer name goes in last, so that a
+                // placeholder word inside it, such as "GOLD", stays as it is.
+                String sms1= custom_msg.replace("NAME","\u0001");
                 String sms2= sms1.replace("GOLD",gold);
                 String sms3= sms2.replace("SILVER",silver);
                 String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset);
+                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
 
 
                 // startActivity throws ActivityNotFoundException when no app handles the intent;
@@ -203,11 +203,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                     silver=", Silver "+silver+",";
                 }
 
-                String sms1= custom_msg.replace("NAME",cname);
+                String sms1= custom_msg.replace("NAME","\u0001");
                 String sms2= sms1.replace("GOLD",gold);
                 String sms3= sms2.replace("SILVER",silver);
                 String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset);
+                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
                 String packagename="com.whatsapp";
 
                 // "1" selects WhatsApp Business, anything else the regular app

@@ -142,14 +142,14 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
                     gold=", Metal "+gold;
                 }
 
-                // The replacements are chained and each replaces every occurrence. A placeholder
-                // word inside an earlier substitution, such as a customer name containing
-                // "AMOUNT", is replaced as well.
-                String sms1= custom_msg.replace("NAME",cname);
+                // The replacements are chained and each replaces every occurrence. The customer
+                // name goes in last, through a stand-in character, so that a placeholder word
+                // inside it, such as "AMOUNT", stays as it is.
+                String sms1= custom_msg.replace("NAME","\u0001");
                 String sms2= sms1.replace("GOLD",gold);
                 String sms3= sms2.replace("SILVER",silver);
                 String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset);
+                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
 
 
                 // A missing SMS handler raises ActivityNotFoundException, which is only logged.
@@ -181,11 +181,11 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
                     gold=", Metal "+gold;
                 }
 
-                String sms1= custom_msg.replace("NAME",cname);
+                String sms1= custom_msg.replace("NAME","\u0001");
                 String sms2= sms1.replace("GOLD",gold);
                 String sms3= sms2.replace("SILVER",silver);
                 String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset);
+                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
                 String packagename="com.whatsapp";
 
                 // "1" selects WhatsApp Business, anything else the regular app

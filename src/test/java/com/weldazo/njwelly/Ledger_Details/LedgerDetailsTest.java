@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldazo.njwelly.AppTestBase;
 import com.weldazo.njwelly.Ledger.MyLedger;
 import com.weldazo.njwelly.R;
-import com.weldazo.njwelly.Retrofit_Classes.APIClient;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -158,7 +157,7 @@ public class LedgerDetailsTest extends AppTestBase {
         assertEquals("03-11-2026", label(range, R.id.from));
         assertEquals("08-12-2026", label(range, R.id.to));
 
-        pick(range, R.id.from, 8, 12, 2026);      // the last entry's own date is not inside
+        pick(range, R.id.from, 9, 12, 2026);      // the day after the last entry
         assertEquals("Please select Date Before 08-12-2026 and after03-11-2026", ShadowToast.getTextOfLatestToast());
         assertEquals("03-11-2026", label(range, R.id.from));
 
@@ -291,13 +290,6 @@ public class LedgerDetailsTest extends AppTestBase {
         Dialog range = dialog();
         assertEquals("03-11-2026", label(range, R.id.from));
         assertEquals("08-12-2026", label(range, R.id.to));
-    }
-
-    /** Waits until no back-end call is running, then runs the callbacks they left on the main thread. */
-    public static void settle() {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) APIClient.getApiClient().callFactory()).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

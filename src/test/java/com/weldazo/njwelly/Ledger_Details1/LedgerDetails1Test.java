@@ -6,7 +6,6 @@ import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.pdfFolder;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.pick;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.press;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.sharedPdf;
-import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.settle;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.shown;
 import static com.weldazo.njwelly.Ledger_Details.LedgerDetailsTest.value;
 import static org.junit.Assert.assertEquals;
