@@ -51,7 +51,7 @@ public class Dbk3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outstanding);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -60,10 +60,10 @@ public class Dbk3Activity extends AppCompatActivity {
         swid=sp.getString("swid","");
         vtype=getIntent().getStringExtra("vtype");
         tdate=getIntent().getStringExtra("tdate");
-        ledgerdetails = (TextView)findViewById(R.id.ledgerdetails);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
         ledgerdetails.setText(vtype);
         categoryList = new ArrayList<Dbk3_model>();
-        listView = (RecyclerView) findViewById(R.id.recycle);
+        listView = findViewById(R.id.recycle);
         layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
         Outstanding_adapter = new Dbk3_adapter(Dbk3Activity.this, categoryList);

@@ -38,7 +38,7 @@ public class Day_One extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.day__one);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -48,7 +48,7 @@ public class Day_One extends AppCompatActivity {
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         vtype= getIntent().getStringExtra("vtype");
         tdate= getIntent().getStringExtra("tdate");
-        ledgerdetails = (TextView)findViewById(R.id.ledgerdetails);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
         ledgerdetails.setText(vtype);
         myList=new ArrayList<Model_DayONe.Day_One_Value>();
         recyclerView = findViewById(R.id.recycle);

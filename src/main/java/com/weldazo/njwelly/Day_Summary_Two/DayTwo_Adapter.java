@@ -96,11 +96,11 @@ public class DayTwo_Adapter extends RecyclerView.Adapter<DayTwo_Adapter.MyViewHo
 
 
 
-            refno = (TextView) itemView.findViewById(R.id.refno);
-            cname= (TextView) itemView.findViewById(R.id.cname);
-            total= (TextView) itemView.findViewById(R.id.total);
-            narr = (TextView) itemView.findViewById(R.id.narr);
-            amount = (TextView) itemView.findViewById(R.id.amount);
+            refno = itemView.findViewById(R.id.refno);
+            cname= itemView.findViewById(R.id.cname);
+            total= itemView.findViewById(R.id.total);
+            narr = itemView.findViewById(R.id.narr);
+            amount = itemView.findViewById(R.id.amount);
 
 
 

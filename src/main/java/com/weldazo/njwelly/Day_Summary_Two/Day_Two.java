@@ -44,7 +44,7 @@ public class Day_Two extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.day__two);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar is non-null here only because the toolbar was installed on the line
         // above.
@@ -64,7 +64,7 @@ public class Day_Two extends AppCompatActivity
         tdate = getIntent().getStringExtra("tdate");
         myList = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Item changes never resize the RecyclerView itself, so its size comes from the layout

@@ -106,16 +106,16 @@ public class AdapterDelmodify extends RecyclerView.Adapter<AdapterDelmodify.MyVi
 
 
 
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_login= (TextView) itemView.findViewById(R.id.txt_login);
-            txt_vtype= (TextView) itemView.findViewById(R.id.txt_vtype);
-            txt_refno = (TextView) itemView.findViewById(R.id.txt_refno);
-            txt_prvname = (TextView) itemView.findViewById(R.id.txt_prvname);
-            txt_prvnarr = (TextView) itemView.findViewById(R.id.txt_prvnarr);
-            txt_currname = (TextView) itemView.findViewById(R.id.txt_currname);
-            txt_currnarr= (TextView) itemView.findViewById(R.id.txt_currnarr);
-            txt_prvamount= (TextView) itemView.findViewById(R.id.txt_prvamount);
-            txt_curramount= (TextView) itemView.findViewById(R.id.txt_curramount);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_login= itemView.findViewById(R.id.txt_login);
+            txt_vtype= itemView.findViewById(R.id.txt_vtype);
+            txt_refno = itemView.findViewById(R.id.txt_refno);
+            txt_prvname = itemView.findViewById(R.id.txt_prvname);
+            txt_prvnarr = itemView.findViewById(R.id.txt_prvnarr);
+            txt_currname = itemView.findViewById(R.id.txt_currname);
+            txt_currnarr= itemView.findViewById(R.id.txt_currnarr);
+            txt_prvamount= itemView.findViewById(R.id.txt_prvamount);
+            txt_curramount= itemView.findViewById(R.id.txt_curramount);
 
 
 

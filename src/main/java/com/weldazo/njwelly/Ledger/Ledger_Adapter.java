@@ -31,9 +31,9 @@ public class Ledger_Adapter extends RecyclerView.Adapter<Ledger_Adapter.MyViewHo
         LinearLayout ll;
         public MyViewHolder(View itemView) {
             super(itemView);
-            cname=(TextView)itemView.findViewById(R.id.cname);
-            mobileno=(TextView)itemView.findViewById(R.id.mobileno);
-            ll=(LinearLayout)itemView.findViewById(R.id.ll);
+            cname=itemView.findViewById(R.id.cname);
+            mobileno=itemView.findViewById(R.id.mobileno);
+            ll=itemView.findViewById(R.id.ll);
 
         }
     }

@@ -59,7 +59,7 @@ public class MyLedger extends AppCompatActivity implements SearchView.OnQueryTex
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));

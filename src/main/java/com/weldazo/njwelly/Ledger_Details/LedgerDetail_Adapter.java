@@ -26,12 +26,12 @@ public class LedgerDetail_Adapter extends RecyclerView.Adapter<LedgerDetail_Adap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            refno = (TextView) itemView.findViewById(R.id.refno);
-            gold = (TextView) itemView.findViewById(R.id.gold);
-            silver = (TextView) itemView.findViewById(R.id.silver);
-            amount = (TextView) itemView.findViewById(R.id.amount);
-            narr= (TextView) itemView.findViewById(R.id.narr);
-            date = (TextView) itemView.findViewById(R.id.date);
+            refno = itemView.findViewById(R.id.refno);
+            gold = itemView.findViewById(R.id.gold);
+            silver = itemView.findViewById(R.id.silver);
+            amount = itemView.findViewById(R.id.amount);
+            narr= itemView.findViewById(R.id.narr);
+            date = itemView.findViewById(R.id.date);
         }
     }
 

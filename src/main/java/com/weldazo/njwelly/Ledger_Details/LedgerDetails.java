@@ -126,8 +126,8 @@ public class LedgerDetails extends AppCompatActivity {
 
             }
         });
-        ledgerdetails = (TextView) findViewById(R.id.ledgerdetails);
-        txt_filter = (TextView) findViewById(R.id.txt_filter);
+        ledgerdetails = findViewById(R.id.ledgerdetails);
+        txt_filter = findViewById(R.id.txt_filter);
         ledgerdetails.setText(cname);
         txt_filter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,18 +141,18 @@ public class LedgerDetails extends AppCompatActivity {
         opening_data = new ArrayList<>();
         closing_data = new ArrayList<>();
         list_date = new ArrayList<>();
-        opn_amt = (TextView) findViewById(R.id.open_amt);
-        open_sil = (TextView) findViewById(R.id.open_sil);
-        open_gold = (TextView) findViewById(R.id.open_gold);
-        close_amt = (TextView) findViewById(R.id.clos_amt);
-        close_sil = (TextView) findViewById(R.id.clos_sil);
-        up = (ImageButton) findViewById(R.id.up);
-        down = (ImageButton) findViewById(R.id.down);
-        close_gold = (TextView) findViewById(R.id.clos_gold);
-        open_title = (TextView) findViewById(R.id.open_title);
-        close_title = (TextView) findViewById(R.id.close_title);
+        opn_amt = findViewById(R.id.open_amt);
+        open_sil = findViewById(R.id.open_sil);
+        open_gold = findViewById(R.id.open_gold);
+        close_amt = findViewById(R.id.clos_amt);
+        close_sil = findViewById(R.id.clos_sil);
+        up = findViewById(R.id.up);
+        down = findViewById(R.id.down);
+        close_gold = findViewById(R.id.clos_gold);
+        open_title = findViewById(R.id.open_title);
+        close_title = findViewById(R.id.close_title);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         // set a LinearLayoutManager with default orientation
         mLayoutManager = new LinearLayoutManager(LedgerDetails.this); // Pass this activity as the context, return vertical orientation by default
         if (sp.getString("order", null) != null && !sp.getString("order", null).equals("1")) {
@@ -942,15 +942,15 @@ public class LedgerDetails extends AppCompatActivity {
         mBuilder.setView(mView);
 
         final android.app.AlertDialog stock = mBuilder.show();
-        Button btn_apply = (Button) mView.findViewById(R.id.btn_apply);
-        Button button = (Button) mView.findViewById(R.id.btncancel);
+        Button btn_apply = mView.findViewById(R.id.btn_apply);
+        Button button = mView.findViewById(R.id.btncancel);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stock.dismiss();
             }
         });
-        spinner_item = (Spinner) mView.findViewById(R.id.spinner_item);
+        spinner_item = mView.findViewById(R.id.spinner_item);
 
 
         stock.show();

@@ -62,11 +62,11 @@ public class LedgerDetail_Adapter1 extends RecyclerView.Adapter<LedgerDetail_Ada
 
         public MyViewHolder(View view) {
             super(view);
-            refno = (TextView) view.findViewById(R.id.refno);
-            gold = (TextView) view.findViewById(R.id.gold);
-            amount = (TextView) view.findViewById(R.id.amount);
-            narr = (TextView) view.findViewById(R.id.narr);
-            date = (TextView) view.findViewById(R.id.date);
+            refno = view.findViewById(R.id.refno);
+            gold = view.findViewById(R.id.gold);
+            amount = view.findViewById(R.id.amount);
+            narr = view.findViewById(R.id.narr);
+            date = view.findViewById(R.id.date);
         }
     }
 }

@@ -45,18 +45,18 @@ public class DaySummary extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.day_summary);
-        Toolbar my_Toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar my_Toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(my_Toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        calender = (TextView) findViewById(R.id.date_box);
+        calender = findViewById(R.id.date_box);
         sp = PreferenceManager.getDefaultSharedPreferences(DaySummary.this);
         editor = sp.edit();
         swid = sp.getString("swid", "");
         deal = sp.getString("deal", "0");
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         RecyclerView.LayoutManager recyce2 = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(recyce2);
         recyclerView.setHasFixedSize(true);

@@ -78,10 +78,10 @@ public class DaySummaryAdapter  extends RecyclerView.Adapter<DaySummaryAdapter.M
         public MyViewHolder(View view) {
             super(view);
 
-            vtype = (TextView) view.findViewById(R.id.vtype);
-            fine1 = (TextView) view.findViewById(R.id.fine1);
-            amount = (TextView) view.findViewById(R.id.amount);
-            ll = (LinearLayout) view.findViewById(R.id.ll);
+            vtype = view.findViewById(R.id.vtype);
+            fine1 = view.findViewById(R.id.fine1);
+            amount = view.findViewById(R.id.amount);
+            ll = view.findViewById(R.id.ll);
 
         }
     }

@@ -58,7 +58,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.out_standing);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         sp= PreferenceManager.getDefaultSharedPreferences(this);
@@ -67,9 +67,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         deal=sp.getString("deal","1");
         drcr=sp.getString("drcr","0");
 
-        LinearLayout llo=(LinearLayout)findViewById(R.id.llo);
-        LinearLayout ll1=(LinearLayout)findViewById(R.id.ll1);
-        LinearLayout ll2=(LinearLayout)findViewById(R.id.ll2);
+        LinearLayout llo=findViewById(R.id.llo);
+        LinearLayout ll1=findViewById(R.id.ll1);
+        LinearLayout ll2=findViewById(R.id.ll2);
 
         if (drcr.equals("0") && deal.equals("1")){
             llo.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
         }
 
-        grwt=(TextView)findViewById(R.id.grwt);
-        grwt_cr=(TextView)findViewById(R.id.grwt_cr);
-        grwt_dr=(TextView)findViewById(R.id.grwt_dr);
+        grwt=findViewById(R.id.grwt);
+        grwt_cr=findViewById(R.id.grwt_cr);
+        grwt_dr=findViewById(R.id.grwt_dr);
         grwt1 = getIntent().getStringExtra("grwt");
         grwt.setText(grwt1);
         grwt_cr1 = getIntent().getStringExtra("cr_grwt");
@@ -93,9 +93,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         grwt_dr.setText(grwt_dr1);
 
 
-        fine1=(TextView)findViewById(R.id.fine1);
-        fine1_cr=(TextView)findViewById(R.id.fine_cr);
-        fine1_dr=(TextView)findViewById(R.id.fine_dr);
+        fine1=findViewById(R.id.fine1);
+        fine1_cr=findViewById(R.id.fine_cr);
+        fine1_dr=findViewById(R.id.fine_dr);
         fine11 = getIntent().getStringExtra("fine1");
         fine1.setText(fine11);
         fine11_cr = getIntent().getStringExtra("cr_fine1");
@@ -103,9 +103,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         fine11_dr = getIntent().getStringExtra("dr_fine1");
         fine1_dr.setText(fine11_dr);
 
-        fine2=(TextView)findViewById(R.id.fine2);
-        fine2_cr=(TextView)findViewById(R.id.fine2_cr);
-        fine2_dr=(TextView)findViewById(R.id.fine2_dr);
+        fine2=findViewById(R.id.fine2);
+        fine2_cr=findViewById(R.id.fine2_cr);
+        fine2_dr=findViewById(R.id.fine2_dr);
 
         fine22 = getIntent().getStringExtra("fine2");
         fine2.setText(fine22);
@@ -114,9 +114,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         fine22_dr = getIntent().getStringExtra("dr_fine2");
         fine2_dr.setText(fine22_dr);
 
-        amount=(TextView)findViewById(R.id.amount);
-        amount_cr=(TextView)findViewById(R.id.amount_cr);
-        amount_dr=(TextView)findViewById(R.id.amount_dr);
+        amount=findViewById(R.id.amount);
+        amount_cr=findViewById(R.id.amount_cr);
+        amount_dr=findViewById(R.id.amount_dr);
         amount1 = getIntent().getStringExtra("amount");
         amount.setText(amount1);
         amount1_cr = getIntent().getStringExtra("cr_amount");
@@ -127,12 +127,12 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         gname= getIntent().getStringExtra("gname");
         setTitle(gname);
         aPiInterface= APIClient.getApiClient().create(APiInterface.class);
-        up=(ImageButton) findViewById(R.id.up);
-        down=(ImageButton) findViewById(R.id.down);
-        txt_filter=(TextView)findViewById(R.id.txt_filter);
+        up=findViewById(R.id.up);
+        down=findViewById(R.id.down);
+        txt_filter=findViewById(R.id.txt_filter);
         myList= new ArrayList<>();
         myList1= new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mLayoutManager = new LinearLayoutManager(this);
         if (sp.getString("stockorder", null) != null) {
@@ -206,8 +206,8 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         View layout = getLayoutInflater().inflate(R.layout.popup_stock, null);
         builder.setView(layout);
         final AlertDialog dialog = builder.show();
-        Button btn_filter = (Button) layout.findViewById(R.id.btn_apply);
-        Button exit = (Button) layout.findViewById(R.id.btncancel);
+        Button btn_filter = layout.findViewById(R.id.btn_apply);
+        Button exit = layout.findViewById(R.id.btncancel);
         exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -216,7 +216,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
             }
 
         });
-        spinner_item = (Spinner) layout.findViewById(R.id.spinner_item);
+        spinner_item = layout.findViewById(R.id.spinner_item);
 
         dialog.show();
 

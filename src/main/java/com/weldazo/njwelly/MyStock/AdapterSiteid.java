@@ -49,7 +49,7 @@ public class AdapterSiteid extends BaseAdapter {
             convertView = inflater
                     .inflate(R.layout.single_item, null);
 
-        TextView name = (TextView) convertView.findViewById(R.id.site);
+        TextView name = convertView.findViewById(R.id.site);
         name.setText(categoryList.get(position).getSiteid());
 
         return convertView;

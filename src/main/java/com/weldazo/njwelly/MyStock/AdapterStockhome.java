@@ -96,11 +96,11 @@ public class AdapterStockhome extends RecyclerView.Adapter<AdapterStockhome.MyVi
         LinearLayout ll;
         public MyViewHolder(View view) {
             super(view);
-            group = (TextView) view.findViewById(R.id.group);
-            netwt = (TextView) view.findViewById(R.id.netwt);
-            grwt = (TextView) view.findViewById(R.id.grwt);
-            stktype=(TextView)view.findViewById(R.id.stktype);
-            ll=(LinearLayout)view.findViewById(R.id.ll);
+            group = view.findViewById(R.id.group);
+            netwt = view.findViewById(R.id.netwt);
+            grwt = view.findViewById(R.id.grwt);
+            stktype=view.findViewById(R.id.stktype);
+            ll=view.findViewById(R.id.ll);
 
         }
     }

@@ -91,20 +91,20 @@ String siteid,type;
 
 
 
-        up = (ImageButton) findViewById(R.id.up);
-        down = (ImageButton) findViewById(R.id.down);
-        ledgerdetails=(TextView)findViewById(R.id.ledgerdetails);
+        up = findViewById(R.id.up);
+        down = findViewById(R.id.down);
+        ledgerdetails=findViewById(R.id.ledgerdetails);
 
-        total_pcs_txt=(TextView)findViewById(R.id.total_pcs_txt);
-        total_nwt_txt=(TextView)findViewById(R.id.total_nwt_txt);
-        total_gwt_txt=(TextView)findViewById(R.id.total_gwt_txt);
+        total_pcs_txt=findViewById(R.id.total_pcs_txt);
+        total_nwt_txt=findViewById(R.id.total_nwt_txt);
+        total_gwt_txt=findViewById(R.id.total_gwt_txt);
 
         ledgerdetails.setText(iname);
 
 
         aPiInterface= APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mLayoutManager= new LinearLayoutManager(this);
         if(sp.getString("stockorder",null)!=null) {
@@ -345,7 +345,7 @@ String siteid,type;
         sortingBuilder.setView(view1);
         sortingBuilder.setCancelable(false);
         txtall=view1.findViewById(R.id.txt_all);
-        listView=(ListView)view1.findViewById(R.id.list);
+        listView=view1.findViewById(R.id.list);
         adapter = new AdapterSiteid(this,categoryList);
         listView.setAdapter(adapter);
         RepairAPI();

@@ -60,11 +60,11 @@ class StockAdapter extends RecyclerView.Adapter<StockAdapter.MyViewHolder> {
         LinearLayout ll;
         public MyViewHolder(View view) {
             super(view);
-            group = (TextView) view.findViewById(R.id.group);
-            netwt = (TextView) view.findViewById(R.id.netwt);
-            grwt = (TextView) view.findViewById(R.id.grwt);
-            nwt=(TextView)view.findViewById(R.id.nwt);
-            ll=(LinearLayout)view.findViewById(R.id.ll);
+            group = view.findViewById(R.id.group);
+            netwt = view.findViewById(R.id.netwt);
+            grwt = view.findViewById(R.id.grwt);
+            nwt=view.findViewById(R.id.nwt);
+            ll=view.findViewById(R.id.ll);
 
         }
     }

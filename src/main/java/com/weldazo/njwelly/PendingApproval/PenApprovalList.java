@@ -62,7 +62,7 @@ public class PenApprovalList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pen_approval_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
@@ -76,7 +76,7 @@ public class PenApprovalList extends AppCompatActivity {
         // Setup runs on every resume, so coming back from the detail screen resets the filter to
         // "ALL", resets the date to today and reloads.
         super.onResume();
-        txtdate = (TextView) findViewById(R.id.txtdate);
+        txtdate = findViewById(R.id.txtdate);
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
@@ -92,9 +92,9 @@ public class PenApprovalList extends AppCompatActivity {
                 showDialog(DATE_DIALOG_ID);
             }
         });
-        left = (ImageButton) findViewById(R.id.left);
-        right = (ImageButton) findViewById(R.id.right);
-        refresh=(ImageButton)findViewById(R.id.refresh);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
+        refresh=findViewById(R.id.refresh);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

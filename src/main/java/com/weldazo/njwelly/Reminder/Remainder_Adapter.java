@@ -150,12 +150,12 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            narr = (TextView) itemView.findViewById(R.id.narr);
-            dtime = (TextView) itemView.findViewById(R.id.dtime);
-            ttime = (TextView) itemView.findViewById(R.id.ttime);
-            tdate = (TextView) itemView.findViewById(R.id.tdate);
-            rmode = (TextView) itemView.findViewById(R.id.wise);
+            ll = itemView.findViewById(R.id.ll);
+            narr = itemView.findViewById(R.id.narr);
+            dtime = itemView.findViewById(R.id.dtime);
+            ttime = itemView.findViewById(R.id.ttime);
+            tdate = itemView.findViewById(R.id.tdate);
+            rmode = itemView.findViewById(R.id.wise);
 
 
 
@@ -172,10 +172,10 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
         alertDialogBuilder.setView(promptView);
 
 
-        particular = (EditText) promptView.findViewById(R.id.particulars);
-        days = (EditText) promptView.findViewById(R.id.day);
-        date1 = (EditText) promptView.findViewById(R.id.date);
-        time = (EditText) promptView.findViewById(R.id.time);
+        particular = promptView.findViewById(R.id.particulars);
+        days = promptView.findViewById(R.id.day);
+        date1 = promptView.findViewById(R.id.date);
+        time = promptView.findViewById(R.id.time);
         repeat = promptView.findViewById(R.id.repeat);
 
         particular.setText(narr);
