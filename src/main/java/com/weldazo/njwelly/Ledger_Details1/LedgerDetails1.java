@@ -1070,20 +1070,20 @@ public class LedgerDetails1 extends AppCompatActivity {
     public void getName() {
         sswid = sp.getString("swid", null);
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-        retrofit2.Call<Getter_Login> call = aPiInterface.name_setup(sswid);
+        Call<Getter_Login> call = aPiInterface.name_setup(sswid);
         call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
 
                 try {
-                    String success = (response.body().getSuccess());
+                    String success = response.body().getSuccess();
                     // success must parse as an integer: 1 sets nameset, and anything else shows
                     // the server message. Any exception, including a missing body, is shown as a
                     // toast and leaves nameset unchanged.
                     if (Integer.parseInt(success) == 1) {
                         nameset = response.body().getName();
                     } else {
-                        String msg = (response.body().getMessage());
+                        String msg = response.body().getMessage();
                         Toast.makeText(LedgerDetails1.this, "message :" + msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {

@@ -202,7 +202,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
 
     private void AlertView_filter() {
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(OutStanding.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(OutStanding.this);
         View layout = getLayoutInflater().inflate(R.layout.popup_stock, null);
         builder.setView(layout);
         final AlertDialog dialog = builder.show();

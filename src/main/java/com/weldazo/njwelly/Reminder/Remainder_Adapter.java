@@ -443,7 +443,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
-        StringRequest request = new StringRequest(Request.Method.POST, APIClient.MY_TODO_UPDATE  , new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, APIClient.MY_TODO_UPDATE  , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -459,7 +459,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                         pdialog.setIndeterminate(false);
                         pdialog.show();
 
-                        new android.os.Handler().postDelayed(
+                        new Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
                                         pdialog.dismiss();
@@ -479,7 +479,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                 }
 
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ public class SaudaAdapter extends RecyclerView.Adapter<SaudaAdapter.MyViewHolder
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(com.weldazo.njwelly.R.layout.single_sauda, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_sauda, parent, false);
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         editor = sp.edit();
         deal = sp.getString("deal", null);
@@ -79,9 +79,9 @@ public class SaudaAdapter extends RecyclerView.Adapter<SaudaAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtcname = itemView.findViewById(com.weldazo.njwelly.R.id.txtcname);
-            txtremarks = itemView.findViewById(com.weldazo.njwelly.R.id.txtremarks);
-            ll = itemView.findViewById(com.weldazo.njwelly.R.id.ll);
+            txtcname = itemView.findViewById(R.id.txtcname);
+            txtremarks = itemView.findViewById(R.id.txtremarks);
+            ll = itemView.findViewById(R.id.ll);
 
         }
     }
