@@ -138,7 +138,7 @@ public class Dbk3Activity extends AppCompatActivity {
         };
 
         rQueue = Volley.newRequestQueue(Dbk3Activity.this);
-        fav.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        fav.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(fav);
     }
 

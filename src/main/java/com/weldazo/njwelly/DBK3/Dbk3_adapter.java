@@ -1,6 +1,7 @@
 package com.weldazo.njwelly.DBK3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class Dbk3_adapter extends RecyclerView.Adapter<Dbk3_adapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final Dbk3_model product_model = DataList.get(position);
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 str_admin   =pref.getString("admin", null);
                 holder.txt_cname.setText(product_model.getCname());

@@ -410,8 +410,7 @@ public class LedgerDetails1 extends AppCompatActivity {
     public void checkPermission(String permission, int requestCode)
     {
 
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (ContextCompat.checkSelfPermission(LedgerDetails1.this, permission) == -1) {
+        if (ContextCompat.checkSelfPermission(LedgerDetails1.this, permission) == PackageManager.PERMISSION_DENIED) {
 
             // Requesting the permission
             ActivityCompat.requestPermissions(LedgerDetails1.this, new String[] { permission }, requestCode);

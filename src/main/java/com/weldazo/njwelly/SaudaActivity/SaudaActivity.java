@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,7 @@ public class SaudaActivity extends AppCompatActivity implements SearchView.OnQue
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(SaudaActivity.this, 1, 16));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(SaudaActivity.this, DividerItemDecoration.VERTICAL, 16));
 
         getOutstanding();
 
