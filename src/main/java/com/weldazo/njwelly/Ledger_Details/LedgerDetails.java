@@ -183,37 +183,21 @@ public class LedgerDetails extends AppCompatActivity {
 
                 if (sp.getString("order", null) != null && !sp.getString("order", null).equals("1")) {
                     close_amt.setText("A " + close_bal_amount);
-                    String value = String.format("%.3f", close_bal_silver);
-                    value = "S  " + value;
-                    close_sil.setText(value);
-                    String value1 = String.format("%.3f", close_bal_gold);
-                    value1 = "G " + value1;
-                    close_gold.setText(value1);
+                    close_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                    close_gold.setText("G " + String.format("%.3f", close_bal_gold));
                     opn_amt.setText("A " + open_bal_amount);
-                    String value2 = String.format("%.3f", open_bal_silver);
-                    value2 = "S  " + value2;
-                    open_sil.setText(value2);
-                    String value3 = String.format("%.3f", open_bal_gold);
-                    value3 = "G " + value3;
-                    open_gold.setText(value3);
+                    open_sil.setText("S  " + String.format("%.3f", open_bal_silver));
+                    open_gold.setText("G " + String.format("%.3f", open_bal_gold));
                     open_title.setText("Open Bal.");
                     close_title.setText("Cl. Bal.");
                 } else {
                     opn_amt.setText("A " + close_bal_amount);
-                    String value = String.format("%.3f", close_bal_silver);
-                    value = "S  " + value;
-                    open_sil.setText(value);
-                    String value1 = String.format("%.3f", close_bal_gold);
-                    value1 = "G " + value1;
-                    open_gold.setText(value1);
+                    open_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                    open_gold.setText("G " + String.format("%.3f", close_bal_gold));
 
                     close_amt.setText("A " + open_bal_amount);
-                    String value2 = String.format("%.3f", open_bal_silver);
-                    value2 = "S  " + value2;
-                    close_sil.setText(value2);
-                    String value3 = String.format("%.3f", open_bal_gold);
-                    value3 = "G " + value3;
-                    close_gold.setText(value3);
+                    close_sil.setText("S  " + String.format("%.3f", open_bal_silver));
+                    close_gold.setText("G " + String.format("%.3f", open_bal_gold));
                     close_title.setText("Open Bal.");
                     open_title.setText("Cl. Bal.");
                 }
@@ -232,37 +216,21 @@ public class LedgerDetails extends AppCompatActivity {
 
                 if (sp.getString("order", null) != null && !sp.getString("order", null).equals("1")) {
                     close_amt.setText("A " + close_bal_amount);
-                    String value = String.format("%.3f", close_bal_silver);
-                    value = "S  " + value;
-                    close_sil.setText(value);
-                    String value1 = String.format("%.3f", close_bal_gold);
-                    value1 = "G " + value1;
-                    close_gold.setText(value1);
+                    close_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                    close_gold.setText("G " + String.format("%.3f", close_bal_gold));
                     opn_amt.setText("A " + open_bal_amount);
-                    String value2 = String.format("%.3f", open_bal_silver);
-                    value2 = "S  " + value2;
-                    open_sil.setText(value2);
-                    String value3 = String.format("%.3f", open_bal_gold);
-                    value3 = "G " + value3;
-                    open_gold.setText(value3);
+                    open_sil.setText("S  " + String.format("%.3f", open_bal_silver));
+                    open_gold.setText("G " + String.format("%.3f", open_bal_gold));
                     open_title.setText("Open Bal.");
                     close_title.setText("Cl. Bal.");
                 } else {
                     opn_amt.setText("A " + close_bal_amount);
-                    String value = String.format("%.3f", close_bal_silver);
-                    value = "S  " + value;
-                    open_sil.setText(value);
-                    String value1 = String.format("%.3f", close_bal_gold);
-                    value1 = "G " + value1;
-                    open_gold.setText(value1);
+                    open_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                    open_gold.setText("G " + String.format("%.3f", close_bal_gold));
 
                     close_amt.setText("A " + open_bal_amount);
-                    String value2 = String.format("%.3f", open_bal_silver);
-                    value2 = "S  " + value2;
-                    close_sil.setText(value2);
-                    String value3 = String.format("%.3f", open_bal_gold);
-                    value3 = "G " + value3;
-                    close_gold.setText(value3);
+                    close_sil.setText("S  " + String.format("%.3f", open_bal_silver));
+                    close_gold.setText("G " + String.format("%.3f", open_bal_gold));
                     close_title.setText("Open Bal.");
                     open_title.setText("Cl. Bal.");
                 }
@@ -278,9 +246,8 @@ public class LedgerDetails extends AppCompatActivity {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile1 = mobile;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + mobile1));
+                intent.setData(Uri.parse("tel:" + mobile));
                 startActivity(intent);
             }
         });
@@ -289,13 +256,9 @@ public class LedgerDetails extends AppCompatActivity {
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile1 = mobile;
-                String phoneNo = mobile1;
-                String cname1 = cname;
                 String fine1 = LedgerDetails.this.fine1;
                 String fine2 = LedgerDetails.this.fine2;
-                String amt = amount;
-                if (fine1 == null || fine2 == null || amt == null || nameset == null)
+                if (fine1 == null || fine2 == null || amount == null || nameset == null)
                     return;
                 if (fine1.equals("0.000")) {
                     fine1 = "";
@@ -309,12 +272,11 @@ public class LedgerDetails extends AppCompatActivity {
                 }
                 // The name goes in last, through a stand-in character, so that a placeholder word
                 // inside it, such as "GOLD", stays as it is.
-                String custom = custom_msg.replace("NAME", "\u0001").replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", cname1);
-                String sms = custom;
+                String custom = custom_msg.replace("NAME", "\u0001").replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amount).replace("FIRM", nameset).replace("\u0001", cname);
                 try {
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
-                    smsIntent.setData(Uri.parse("smsto:" + Uri.encode(phoneNo)));
-                    smsIntent.putExtra("sms_body", sms);
+                    smsIntent.setData(Uri.parse("smsto:" + Uri.encode(mobile)));
+                    smsIntent.putExtra("sms_body", custom);
                     startActivity(smsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -325,12 +287,9 @@ public class LedgerDetails extends AppCompatActivity {
         whatsapp2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNo = mobile;
-                String cname1 = cname;
                 String fine1 = LedgerDetails.this.fine1;
                 String fine2 = LedgerDetails.this.fine2;
-                String amt = amount;
-                if (fine1 == null || fine2 == null || amt == null || nameset == null)
+                if (fine1 == null || fine2 == null || amount == null || nameset == null)
                     return;
                 if (fine1.equals("0.000")) {
                     fine1 = "";
@@ -342,8 +301,7 @@ public class LedgerDetails extends AppCompatActivity {
                 } else {
                     fine2 = ", Silver " + fine2 + ",";
                 }
-                String custom = custom_msg.replace("NAME", "\u0001").replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", cname1);
-                String sms = custom;
+                String custom = custom_msg.replace("NAME", "\u0001").replace("GOLD", fine1).replace("SILVER", fine2).replace("AMOUNT", amount).replace("FIRM", nameset).replace("\u0001", cname);
                 boolean isWhatsappInstalled;
                 String whatsappm;
                 if (whatsapp.equals("1")) {
@@ -355,12 +313,11 @@ public class LedgerDetails extends AppCompatActivity {
                 }
                 if (isWhatsappInstalled) {
                     try {
-                        String c = "91";
-                        String toNumber = c + phoneNo;
+                        String toNumber = "91" + mobile;
                         Intent sendIntent = new Intent("android.intent.action.MAIN");
                         sendIntent.setPackage(whatsappm);
                         sendIntent.setAction(Intent.ACTION_VIEW);
-                        sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(sms)));
+                        sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(custom)));
                         startActivity(sendIntent);
 
                     } catch (Exception e) {
@@ -501,7 +458,6 @@ public class LedgerDetails extends AppCompatActivity {
 
     public void share_pdf1(File myFile) {
 
-        Uri.fromFile(myFile);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         Context context = getApplicationContext();
@@ -589,37 +545,23 @@ public class LedgerDetails extends AppCompatActivity {
                 //  check whether up button clicked or not
                 if (sp.getString("order", null) != null && !sp.getString("order", null).equals("1")) {
                     DecimalFormat df = new DecimalFormat("0.###");
-                    String Stringvalue = df.format(close_bal_amount);
-                    close_amt.setText("A " + Stringvalue);
-                    String value = String.format("%.3f", close_bal_silver);
-                    value = "S  " + value;
-                    close_sil.setText(value);
-                    String value1 = String.format("%.3f", close_bal_gold);
-                    value1 = "G " + value1;
-                    close_gold.setText(value1);
+                    close_amt.setText("A " + df.format(close_bal_amount));
+                    close_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                    close_gold.setText("G " + String.format("%.3f", close_bal_gold));
                     opn_amt.setText("A 0.0");
-                    String value2 = "S  0.0";
-                    open_sil.setText(value2);
-                    String value3 = "G 0.0";
-                    open_gold.setText(value3);
+                    open_sil.setText("S  0.0");
+                    open_gold.setText("G 0.0");
                     open_title.setText("Open Bal.");
                     close_title.setText("Cl. Bal.");
 
                 } else {
                     DecimalFormat df = new DecimalFormat("0.###");
-                    String Stringvalue = df.format(close_bal_amount);
-                    opn_amt.setText("A " + Stringvalue);
-                    String value = String.format("%.3f", close_bal_silver);
-                    value = "S  " + value;
-                    open_sil.setText(value);
-                    String value1 = String.format("%.3f", close_bal_gold);
-                    value1 = "G " + value1;
-                    open_gold.setText(value1);
+                    opn_amt.setText("A " + df.format(close_bal_amount));
+                    open_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                    open_gold.setText("G " + String.format("%.3f", close_bal_gold));
                     close_amt.setText("A 0.0");
-                    String value2 = "S  0.0";
-                    close_sil.setText(value2);
-                    String value3 = "G 0.0";
-                    close_gold.setText(value3);
+                    close_sil.setText("S  0.0");
+                    close_gold.setText("G 0.0");
                     close_title.setText("Open Bal.");
                     open_title.setText("Cl. Bal.");
                 }
@@ -854,41 +796,23 @@ public class LedgerDetails extends AppCompatActivity {
             reAdapter.notifyDataSetChanged();
             if (sp.getString("order", null) != null && !sp.getString("order", null).equals("1")) {
                 DecimalFormat df = new DecimalFormat("0.###");
-                String Stringvalue = df.format(close_bal_amount);
-                close_amt.setText("A " + Stringvalue);
-                String value = String.format("%.3f", close_bal_silver);
-                value = "S  " + value;
-                close_sil.setText(value);
-                String value1 = String.format("%.3f", close_bal_gold);
-                value1 = "G " + value1;
-                close_gold.setText(value1);
+                close_amt.setText("A " + df.format(close_bal_amount));
+                close_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                close_gold.setText("G " + String.format("%.3f", close_bal_gold));
                 opn_amt.setText("A " + open_bal_amount);
-                String value2 = String.format("%.3f", open_bal_silver);
-                value2 = "S  " + value2;
-                open_sil.setText(value2);
-                String value3 = String.format("%.3f", open_bal_gold);
-                value3 = "G " + value3;
-                open_gold.setText(value3);
+                open_sil.setText("S  " + String.format("%.3f", open_bal_silver));
+                open_gold.setText("G " + String.format("%.3f", open_bal_gold));
                 open_title.setText("Open Bal.");
                 close_title.setText("Cl. Bal.");
 
             } else {
                 DecimalFormat df = new DecimalFormat("0.###");
-                String Stringvalue = df.format(close_bal_amount);
-                opn_amt.setText("A " + Stringvalue);
-                String value = String.format("%.3f", close_bal_silver);
-                value = "S  " + value;
-                open_sil.setText(value);
-                String value1 = String.format("%.3f", close_bal_gold);
-                value1 = "G " + value1;
-                open_gold.setText(value1);
-                String value4 = String.format("%.3f", open_bal_gold);
-                value4 = "G " + value4;
-                close_gold.setText(value4);
+                opn_amt.setText("A " + df.format(close_bal_amount));
+                open_sil.setText("S  " + String.format("%.3f", close_bal_silver));
+                open_gold.setText("G " + String.format("%.3f", close_bal_gold));
+                close_gold.setText("G " + String.format("%.3f", open_bal_gold));
                 close_amt.setText("A " + open_bal_amount);
-                String value2 = String.format("%.3f", open_bal_silver);
-                value2 = "S  " + value2;
-                close_sil.setText(value2);
+                close_sil.setText("S  " + String.format("%.3f", open_bal_silver));
                 close_title.setText("Open Bal.");
                 open_title.setText("Cl. Bal.");
             }
@@ -1000,8 +924,7 @@ public class LedgerDetails extends AppCompatActivity {
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 if (response.body() == null)
                     return;
-                String mobil = response.body().getMobile();
-                mobile = mobil;
+                mobile = response.body().getMobile();
                 if (mobile == null || mobile.equals("null") || mobile.equals("")) {
 
                     // hide mobile view and show message
@@ -1051,8 +974,7 @@ public class LedgerDetails extends AppCompatActivity {
                 try {
                     int status = Integer.parseInt(response.body().getSuccess());
                     if (status == 1) {
-                        String ak_msg = response.body().getName();
-                        nameset = ak_msg;
+                        nameset = response.body().getName();
                     } else {
 
                         String ak_msg = response.body().getMessage();

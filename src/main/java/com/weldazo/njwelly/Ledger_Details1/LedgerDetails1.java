@@ -191,46 +191,34 @@ public class LedgerDetails1 extends AppCompatActivity {
                         // Amounts are printed through Double's own toString, e.g. 84.5 as "A
                         // 84.5", while silver and gold are fixed to three decimals.
                         close_amt.setText("A " + clos_amt1);
-                        String df_sil_close = String.format("%.3f", clos_sil1);
-                        close_sil.setText("S  " + df_sil_close);
-                        String df_gold_close = String.format("%.3f", clos_gold1);
-                        close_gold.setText("G " + df_gold_close);
+                        close_sil.setText("S  " + String.format("%.3f", clos_sil1));
+                        close_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                         opn_amt.setText("A " + open_amt1);
-                        String df_sil_open = String.format("%.3f", open_sil1);
-                        open_sil.setText("S  " + df_sil_open);
-                        String df_gold_open = String.format("%.3f", open_gold1);
-                        open_gold.setText("G " + df_gold_open);
+                        open_sil.setText("S  " + String.format("%.3f", open_sil1));
+                        open_gold.setText("G " + String.format("%.3f", open_gold1));
                         open_title.setText("Open Bal.");
                         close_title.setText("Cl. Bal.");
                     } else {
 
                         opn_amt.setText("A " + clos_amt1);
-                        String df_sil_close = String.format("%.3f", clos_sil1);
-                        open_sil.setText("S  " + df_sil_close);
-                        String df_gold_close = String.format("%.3f", clos_gold1);
-                        open_gold.setText("G " + df_gold_close);
+                        open_sil.setText("S  " + String.format("%.3f", clos_sil1));
+                        open_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                         close_amt.setText("A " + open_amt1);
-                        String df_sil_open = String.format("%.3f", open_sil1);
-                        close_sil.setText("S  " + df_sil_open);
-                        String df_gold_open = String.format("%.3f", open_gold1);
-                        close_gold.setText("G " + df_gold_open);
+                        close_sil.setText("S  " + String.format("%.3f", open_sil1));
+                        close_gold.setText("G " + String.format("%.3f", open_gold1));
                         close_title.setText("Open Bal.");
                         open_title.setText("Cl. Bal.");
                     }
                 } else {
                     opn_amt.setText("A " + clos_amt1);
-                    String df_sil_close = String.format("%.3f", clos_sil1);
-                    open_sil.setText("S  " + df_sil_close);
-                    String df_gold_close = String.format("%.3f", clos_gold1);
-                    open_gold.setText("G " + df_gold_close);
+                    open_sil.setText("S  " + String.format("%.3f", clos_sil1));
+                    open_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                     close_amt.setText("A " + open_amt1);
-                    String df_sil_open = String.format("%.3f", open_sil1);
-                    close_sil.setText("S  " + df_sil_open);
-                    String df_gold_open = String.format("%.3f", open_gold1);
-                    close_gold.setText("G " + df_gold_open);
+                    close_sil.setText("S  " + String.format("%.3f", open_sil1));
+                    close_gold.setText("G " + String.format("%.3f", open_gold1));
                     close_title.setText("Open Bal.");
                     open_title.setText("Cl. Bal.");
                 }
@@ -251,43 +239,33 @@ public class LedgerDetails1 extends AppCompatActivity {
                     if (!sp.getString("order", null).equals("1")) {
 
                         close_amt.setText("A " + clos_amt1);
-                        String df_sil_close = String.format("%.3f", clos_sil1);
-                        close_sil.setText("S  " + df_sil_close);
-                        String df_gold_close = String.format("%.3f", clos_gold1);
-                        close_gold.setText("G " + df_gold_close);
+                        close_sil.setText("S  " + String.format("%.3f", clos_sil1));
+                        close_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                         opn_amt.setText("A " + open_amt1);
-                        String df_sil_open = String.format("%.3f", open_sil1);
-                        open_sil.setText("S  " + df_sil_open);
-                        String df_gold_open = String.format("%.3f", open_gold1);
-                        open_gold.setText("G " + df_gold_open);
+                        open_sil.setText("S  " + String.format("%.3f", open_sil1));
+                        open_gold.setText("G " + String.format("%.3f", open_gold1));
                         open_title.setText("Open Bal.");
                         close_title.setText("Cl. Bal.");
                     } else {
                         opn_amt.setText("A " + clos_amt1);
-                        String df_sil_close = String.format("%.3f", clos_sil1);
-                        open_sil.setText("S  " + df_sil_close);
+                        open_sil.setText("S  " + String.format("%.3f", clos_sil1));
                         open_gold.setText("G " + clos_gold1);
 
                         close_amt.setText("A " + open_amt1);
-                        String df_sil_open = String.format("%.3f", open_sil1);
-                        close_sil.setText("S  " + df_sil_open);
-                        String df_gold_open = String.format("%.3f", open_gold1);
-                        close_gold.setText("G " + df_gold_open);
+                        close_sil.setText("S  " + String.format("%.3f", open_sil1));
+                        close_gold.setText("G " + String.format("%.3f", open_gold1));
                         close_title.setText("Open Bal.");
                         open_title.setText("Cl. Bal.");
                     }
                 } else {
                     opn_amt.setText("A " + clos_amt1);
-                    String df_sil_close = String.format("%.3f", clos_sil1);
-                    open_sil.setText("S  " + df_sil_close);
+                    open_sil.setText("S  " + String.format("%.3f", clos_sil1));
                     open_gold.setText("G " + clos_gold1);
 
                     close_amt.setText("A " + open_amt1);
-                    String df_sil_open = String.format("%.3f", open_sil1);
-                    close_sil.setText("S  " + df_sil_open);
-                    String df_gold_open = String.format("%.3f", open_gold1);
-                    close_gold.setText("G " + df_gold_open);
+                    close_sil.setText("S  " + String.format("%.3f", open_sil1));
+                    close_gold.setText("G " + String.format("%.3f", open_gold1));
                     close_title.setText("Open Bal.");
                     open_title.setText("Cl. Bal.");
                 }
@@ -301,9 +279,8 @@ public class LedgerDetails1 extends AppCompatActivity {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String number = mobile;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + number));
+                intent.setData(Uri.parse("tel:" + mobile));
                 startActivity(intent);
             }
         });
@@ -311,36 +288,30 @@ public class LedgerDetails1 extends AppCompatActivity {
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String num = mobile;
-                String na = cname;
-                String gold = fine1;
-                String sil = fine2;
-                String amt = amount;
-
                 // A gold or silver balance of exactly "0.000" is dropped from the message by
                 // replacing its placeholder with an empty string. fine1, fine2, amount and nameset
                 // are filled only by the getDetails and getName responses, so they are null, and
                 // the button does nothing, until those arrive.
-                if (gold == null || sil == null || amt == null || nameset == null) return;
+                if (fine1 == null || fine2 == null || amount == null || nameset == null) return;
                 String GOLDINFO = "";
-                if (!gold.equals("0.000"))
-                    GOLDINFO = ", Gold " + gold;
+                if (!fine1.equals("0.000"))
+                    GOLDINFO = ", Gold " + fine1;
                 String SILVERINFO = "";
-                if (!sil.equals("0.000"))
-                    SILVERINFO = ", Silver " + sil + ",";
+                if (!fine2.equals("0.000"))
+                    SILVERINFO = ", Silver " + fine2 + ",";
 
                 // The name goes in last, through a stand-in character, so that a placeholder word
                 // inside it, such as "GOLD", stays as it is.
                 String msg = custom_msg.replace("NAME", "\u0001")
                         .replace("GOLD", GOLDINFO).replace("SILVER", SILVERINFO)
-                        .replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", na);
+                        .replace("AMOUNT", amount).replace("FIRM", nameset).replace("\u0001", cname);
 
                 try {
                     //create Intent object for sending sms
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
 
                     //set phone number and SMS body as extras to the intent
-                    intent.setData(Uri.parse("smsto:" + Uri.encode(num)));
+                    intent.setData(Uri.parse("smsto:" + Uri.encode(mobile)));
                     intent.putExtra("sms_body", msg);
 
                     //start activity
@@ -354,26 +325,19 @@ public class LedgerDetails1 extends AppCompatActivity {
         whatsapp2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String num = mobile;
-                String na = cname;
-                String gold = fine1;
-                String sil = fine2;
-                String amt = amount;
-
                 // Same message building as the SMS button: zero gold or silver balances drop out
                 // of the template.
-                if (gold == null || sil == null || amt == null || nameset == null) return;
+                if (fine1 == null || fine2 == null || amount == null || nameset == null) return;
                 String GOLDINFO = "";
-                if (!gold.equals("0.000"))
-                    GOLDINFO = ", Gold " + gold;
+                if (!fine1.equals("0.000"))
+                    GOLDINFO = ", Gold " + fine1;
                 String SILVERINFO = "";
-                if (!sil.equals("0.000"))
-                    SILVERINFO = ", Silver " + sil + ",";
+                if (!fine2.equals("0.000"))
+                    SILVERINFO = ", Silver " + fine2 + ",";
 
                 String msg = custom_msg.replace("NAME", "\u0001")
                         .replace("GOLD", GOLDINFO).replace("SILVER", SILVERINFO)
-                        .replace("AMOUNT", amt).replace("FIRM", nameset).replace("\u0001", na);
-                String toNumber = num;
+                        .replace("AMOUNT", amount).replace("FIRM", nameset).replace("\u0001", cname);
                 boolean isAppInstalled;
                 String packag = "com.whatsapp";
                 // The install check and the intent's package use the same name, so a "1"
@@ -392,7 +356,7 @@ public class LedgerDetails1 extends AppCompatActivity {
                     try {
                         // The "91" prefix is added only on this path. Dialing and SMS use mobile
                         // exactly as stored.
-                        toNumber = "91" + toNumber;
+                        String toNumber = "91" + mobile;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage(packag);
                         intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(msg)));
@@ -533,8 +497,6 @@ public class LedgerDetails1 extends AppCompatActivity {
     }
 
     public void share_pdf(File toShare) {
-        Uri screenshotUri = Uri.fromFile(toShare);
-
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         // The authority is the package name plus ".provider". It must match a FileProvider whose
@@ -569,14 +531,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        String swid = sp.getString("swid", null);
-        String name = cname;
-        String ip = sp.getString("ip", null);
-        String username = sp.getString("username", null);
-        String password = sp.getString("password", null);
-        String database = sp.getString("database", null);
-
-        Call<Model_Ledger_details1> call = aPiInterface.getLedger_details1(swid, name, ip, username, password, database);
+        Call<Model_Ledger_details1> call = aPiInterface.getLedger_details1(sp.getString("swid", null), cname, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
         call.enqueue(new Callback<Model_Ledger_details1>() {
             @Override
             public void onResponse(Call<Model_Ledger_details1> call, Response<Model_Ledger_details1> response) {
@@ -616,10 +571,8 @@ public class LedgerDetails1 extends AppCompatActivity {
                 if (sp.getString("order", null) != null) {
                     if (!sp.getString("order", null).equals("1")) {
                         close_amt.setText("A " + clos_amt1);
-                        String df_sil_close = String.format("%.3f", clos_sil1);
-                        close_sil.setText("S  " + df_sil_close);
-                        String df_gold_close = String.format("%.3f", clos_gold1);
-                        close_gold.setText("G " + df_gold_close);
+                        close_sil.setText("S  " + String.format("%.3f", clos_sil1));
+                        close_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                         opn_amt.setText("A 0.0");
                         open_sil.setText("S  0.0");
@@ -629,8 +582,7 @@ public class LedgerDetails1 extends AppCompatActivity {
                     } else {
 
                         opn_amt.setText("A " + clos_amt1);
-                        String df_sil_close = String.format("%.3f", clos_sil1);
-                        open_sil.setText("S  " + df_sil_close);
+                        open_sil.setText("S  " + String.format("%.3f", clos_sil1));
                         open_gold.setText("G " + clos_gold1);
 
 
@@ -643,8 +595,7 @@ public class LedgerDetails1 extends AppCompatActivity {
                     }
                 } else {
                     opn_amt.setText("A " + clos_amt1);
-                    String df_sil_close = String.format("%.3f", clos_sil1);
-                    open_sil.setText("S  " + df_sil_close);
+                    open_sil.setText("S  " + String.format("%.3f", clos_sil1));
                     open_gold.setText("G " + clos_gold1);
 
 
@@ -909,42 +860,33 @@ public class LedgerDetails1 extends AppCompatActivity {
                 if (!sp.getString("order", null).equals("1")) {
 
                     close_amt.setText("A " + clos_amt1);
-                    String df_sil_close = String.format("%.3f", clos_sil1);
-                    close_sil.setText("S  " + df_sil_close);
-                    String df_gold_close = String.format("%.3f", clos_gold1);
-                    close_gold.setText("G " + df_gold_close);
+                    close_sil.setText("S  " + String.format("%.3f", clos_sil1));
+                    close_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                     opn_amt.setText("A " + open_amt1);
                     open_sil.setText("S  " + open_sil1);
-                    String df_gold_open = String.format("%.3f", open_gold1);
-                    open_gold.setText("G " + df_gold_open);
+                    open_gold.setText("G " + String.format("%.3f", open_gold1));
                     open_title.setText("Open Bal.");
                     close_title.setText("Cl. Bal.");
                 } else {
                     opn_amt.setText("A " + clos_amt1);
                     open_sil.setText("S  " + clos_sil1);
-                    String df_gold_close = String.format("%.3f", clos_gold1);
-                    open_gold.setText("G " + df_gold_close);
+                    open_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                     close_amt.setText("A " + open_amt1);
-                    String df_sil_open = String.format("%.3f", open_sil1);
-                    close_sil.setText("S  " + df_sil_open);
-                    String df_gold_open = String.format("%.3f", open_gold1);
-                    close_gold.setText("G " + df_gold_open);
+                    close_sil.setText("S  " + String.format("%.3f", open_sil1));
+                    close_gold.setText("G " + String.format("%.3f", open_gold1));
                     close_title.setText("Open Bal.");
                     open_title.setText("Cl. Bal.");
                 }
             } else {
                 opn_amt.setText("A " + clos_amt1);
                 open_sil.setText("S  " + clos_sil1);
-                String df_gold_close = String.format("%.3f", clos_gold1);
-                open_gold.setText("G " + df_gold_close);
+                open_gold.setText("G " + String.format("%.3f", clos_gold1));
 
                 close_amt.setText("A " + open_amt1);
-                String df_sil_open = String.format("%.3f", open_sil1);
-                close_sil.setText("S  " + df_sil_open);
-                String df_gold_open = String.format("%.3f", open_gold1);
-                close_gold.setText("G " + df_gold_open);
+                close_sil.setText("S  " + String.format("%.3f", open_sil1));
+                close_gold.setText("G " + String.format("%.3f", open_gold1));
                 close_title.setText("Open Bal.");
                 open_title.setText("Cl. Bal.");
             }
@@ -1009,25 +951,16 @@ public class LedgerDetails1 extends AppCompatActivity {
     }
 
     public void getNumber() {
-        String name = cname;
-        String ip = sp.getString("ip", null);
-        String username = sp.getString("username", null);
-        String password = sp.getString("password", null);
-        String database = sp.getString("database", null);
-
-
-        Call<Getter_Login> call = aPiInterface.get_mobile(name, ip, username, password, database);
+        Call<Getter_Login> call = aPiInterface.get_mobile(cname, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
 
         call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 if (response.body() == null) return;
-                String n = response.body().getMobile();
-
-                mobile = n;
+                mobile = response.body().getMobile();
                 // A missing mobile, the literal text "null" or an empty string counts as no number;
                 // each hides the sharell row and shows hidell instead.
-                if (n == null || n.equals("null") || n.equals("")) {
+                if (mobile == null || mobile.equals("null") || mobile.equals("")) {
                     findViewById(R.id.sharell).setVisibility(View.GONE);
                     findViewById(R.id.hidell).setVisibility(View.VISIBLE);
                 }
@@ -1041,14 +974,7 @@ public class LedgerDetails1 extends AppCompatActivity {
     }
 
     public void getDetails() {
-        String name = cname;
-        String ip = sp.getString("ip", null);
-        String username = sp.getString("username", null);
-        String password = sp.getString("password", null);
-        String database = sp.getString("database", null);
-
-
-        Call<Getter_Login> call = aPiInterface.get_Details(name, ip, username, password, database);
+        Call<Getter_Login> call = aPiInterface.get_Details(cname, sp.getString("ip", null), sp.getString("username", null), sp.getString("password", null), sp.getString("database", null));
 
         call.enqueue(new Callback<Getter_Login>() {
             @Override

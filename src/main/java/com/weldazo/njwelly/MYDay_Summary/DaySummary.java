@@ -57,13 +57,11 @@ public class DaySummary extends AppCompatActivity {
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         myList = new ArrayList<>();
         recyclerView = findViewById(R.id.recycle);
-        RecyclerView.LayoutManager recyce2 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(recyce2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
         Calendar calendar = Calendar.getInstance();
-        String currentDate1 = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
-        calender.setText(currentDate1);
+        calender.setText(new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime()));
         final Calendar myCalendar = Calendar.getInstance();
 
         // Picking a date shows it in the box and reloads the summary for that day

@@ -43,8 +43,7 @@ public class Adapter_Outstand extends RecyclerView.Adapter<Adapter_Outstand.MyVi
         // The click handler reads "deal" from sp again at tap time, so a change to the preference
         // made after the holders exist is still picked up.
         deal=sp.getString("deal", null);
-        MyViewHolder myViewHolder = new MyViewHolder(listitem);
-        return myViewHolder;
+        return new MyViewHolder(listitem);
     }
 
     @Override

@@ -161,11 +161,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                 // The replacements run in sequence and each replaces every occurrence. NAME is
                 // held by a stand-in character and the customer name goes in last, so that a
                 // placeholder word inside it, such as "GOLD", stays as it is.
-                String sms1= custom_msg.replace("NAME","\u0001");
-                String sms2= sms1.replace("GOLD",gold);
-                String sms3= sms2.replace("SILVER",silver);
-                String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
+                String sms= custom_msg.replace("NAME","\u0001").replace("GOLD",gold).replace("SILVER",silver).replace("AMOUNT",amount).replace("FIRM", nameset).replace("\u0001",cname);
 
 
                 // startActivity throws ActivityNotFoundException when no app handles the intent;
@@ -203,11 +199,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                     silver=", Silver "+silver+",";
                 }
 
-                String sms1= custom_msg.replace("NAME","\u0001");
-                String sms2= sms1.replace("GOLD",gold);
-                String sms3= sms2.replace("SILVER",silver);
-                String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
+                String sms= custom_msg.replace("NAME","\u0001").replace("GOLD",gold).replace("SILVER",silver).replace("AMOUNT",amount).replace("FIRM", nameset).replace("\u0001",cname);
                 String packagename="com.whatsapp";
 
                 // "1" selects WhatsApp Business, anything else the regular app
@@ -259,11 +251,9 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
         holder.cname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String dealvalue=deal;
-
                 // deal must be non-null here. "1" opens LedgerDetails and any other value opens
                 // LedgerDetails1; both receive the customer name as "cname".
-                if (dealvalue.equals("1")){
+                if (deal.equals("1")){
 
                     Intent n= new Intent(context, LedgerDetails.class);
                     n.putExtra("cname",model.getCname());

@@ -145,11 +145,7 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
                 // The replacements are chained and each replaces every occurrence. The customer
                 // name goes in last, through a stand-in character, so that a placeholder word
                 // inside it, such as "AMOUNT", stays as it is.
-                String sms1= custom_msg.replace("NAME","\u0001");
-                String sms2= sms1.replace("GOLD",gold);
-                String sms3= sms2.replace("SILVER",silver);
-                String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
+                String sms= custom_msg.replace("NAME","\u0001").replace("GOLD",gold).replace("SILVER",silver).replace("AMOUNT",amount).replace("FIRM", nameset).replace("\u0001",cname);
 
 
                 // A missing SMS handler raises ActivityNotFoundException, which is only logged.
@@ -181,11 +177,7 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
                     gold=", Metal "+gold;
                 }
 
-                String sms1= custom_msg.replace("NAME","\u0001");
-                String sms2= sms1.replace("GOLD",gold);
-                String sms3= sms2.replace("SILVER",silver);
-                String sms4= sms3.replace("AMOUNT",amount);
-                String sms= sms4.replace("FIRM", nameset).replace("\u0001",cname);
+                String sms= custom_msg.replace("NAME","\u0001").replace("GOLD",gold).replace("SILVER",silver).replace("AMOUNT",amount).replace("FIRM", nameset).replace("\u0001",cname);
                 String packagename="com.whatsapp";
 
                 // "1" selects WhatsApp Business, anything else the regular app
@@ -237,11 +229,9 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
         holder.cname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String dealvalue=deal;
-
                 // deal must be non-null here. "1" opens LedgerDetails and any other value opens
                 // LedgerDetails1.
-                if (dealvalue.equals("1")){
+                if (deal.equals("1")){
 
                     Intent n= new Intent(context, LedgerDetails.class);
                     n.putExtra("cname",model.getCname());

@@ -238,7 +238,6 @@ public class PendingApproval extends AppCompatActivity {
 
                     if (success == 1) {
 
-                        response.body().getReqid();
                         txt_cname.setText(response.body().getCname());
                         txt_refno.setText(response.body().getRefno());
                         txt_date.setText(response.body().getVono());

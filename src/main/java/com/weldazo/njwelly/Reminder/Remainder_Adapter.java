@@ -84,8 +84,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
         color = Color.parseColor("#ffffff");
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return  myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -113,16 +112,8 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
             @Override
             public void onClick(View view) {
 
-                final String t1 = model.getDtime();
-                final String t2 = model.getRtime();
-                final String t3 = model.getNarr();
-                final String t4 = model.getTdate();
-                final String t5 = model.getRmode();
-
-                 trnid = model.getTrnid();
-                final String t8 = model.getRdays();
-
-                showInputDialog(t2,t3,t1,t5,t8);
+                trnid = model.getTrnid();
+                showInputDialog(model.getRtime(), model.getNarr(), model.getDtime(), model.getRmode(), model.getRdays());
             }
         });
 
