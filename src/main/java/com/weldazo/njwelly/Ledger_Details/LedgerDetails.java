@@ -314,7 +314,7 @@ public class LedgerDetails extends AppCompatActivity {
                 if (isWhatsappInstalled) {
                     try {
                         String toNumber = "91" + mobile;
-                        Intent sendIntent = new Intent("android.intent.action.MAIN");
+                        Intent sendIntent = new Intent(Intent.ACTION_MAIN);
                         sendIntent.setPackage(whatsappm);
                         sendIntent.setAction(Intent.ACTION_VIEW);
                         sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(custom)));
