@@ -163,16 +163,16 @@ public class ChangeName extends AppCompatActivity {
     public void getNameFromDB() {
        aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
-        Call<Getter_Login> call1 = aPiInterface.name_setup(sswid);
+        Call<Getter_Login> call = aPiInterface.name_setup(sswid);
 
-        call1.enqueue(new Callback<Getter_Login>() {
+        call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 try
                 {
-                    int s = Integer.parseInt(response.body().getSuccess());
+                    int success = Integer.parseInt(response.body().getSuccess());
 
-                    if (s == 1) {
+                    if (success == 1) {
                         String name = response.body().getName();
                         txt_changeName.setText(name);
                     } else {
@@ -290,16 +290,16 @@ public class ChangeName extends AppCompatActivity {
         //Call API Interface
        aPiInterface = APIClient.getApiClient().create(APiInterface.class);
 
-        Call<Getter_Login> call2 = aPiInterface.change_deal(sswid, deal, drcr, city, ledger);
+        Call<Getter_Login> call = aPiInterface.change_deal(sswid, deal, drcr, city, ledger);
 
-        call2.enqueue(new Callback<Getter_Login>() {
+        call.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
 
                 try
                 {
-                    int s = Integer.parseInt(response.body().getSuccess());
-                    if ( s== 1) {
+                    int success = Integer.parseInt(response.body().getSuccess());
+                    if (success == 1) {
                        restartApp();
                     }
                     else {

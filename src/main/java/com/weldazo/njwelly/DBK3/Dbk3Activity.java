@@ -82,9 +82,9 @@ public class Dbk3Activity extends AppCompatActivity {
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String response0) {
+                    public void onResponse(String response) {
                         try {
-                            jsonArray = new JSONObject(response0).getJSONArray("dbk");
+                            jsonArray = new JSONObject(response).getJSONArray("dbk");
                             if (jsonArray.length() == 0) {
                                 Toast.makeText(Dbk3Activity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                                 pdialog.dismiss();
@@ -119,7 +119,7 @@ public class Dbk3Activity extends AppCompatActivity {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error0) {
+            public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
                 Toast.makeText(Dbk3Activity.this, "please check internet", Toast.LENGTH_SHORT).show();
             }

@@ -21,9 +21,9 @@ public class Dbk3_adapter extends RecyclerView.Adapter<Dbk3_adapter.ViewHolder> 
     private List<Dbk3_model> DataList;
     String str_admin= null;
     private Activity activity;
-    public Dbk3_adapter(Activity context, List<Dbk3_model> lstPeppleArray) {
+    public Dbk3_adapter(Activity context, List<Dbk3_model> dataList) {
         this.activity = context;
-        this.DataList = lstPeppleArray;
+        this.DataList = dataList;
     }
 
     @Override
@@ -35,16 +35,16 @@ public class Dbk3_adapter extends RecyclerView.Adapter<Dbk3_adapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Dbk3_model product_model = DataList.get(position);
+        final Dbk3_model model = DataList.get(position);
         pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 str_admin   =pref.getString("admin", null);
-                holder.txt_cname.setText(product_model.getCname());
-                holder.txt_refno.setText(product_model.getRefno());
-                holder.txt_amount.setText(product_model.getAmount());
-                holder.txt_narr.setText(product_model.getNarr());
-                holder.txt_total.setText(product_model.getTotal());
-                holder.txt_gwt.setText(product_model.getGwt());
+                holder.txt_cname.setText(model.getCname());
+                holder.txt_refno.setText(model.getRefno());
+                holder.txt_amount.setText(model.getAmount());
+                holder.txt_narr.setText(model.getNarr());
+                holder.txt_total.setText(model.getTotal());
+                holder.txt_gwt.setText(model.getGwt());
 
 
     }

@@ -90,9 +90,9 @@ public class Ledger_Adapter extends RecyclerView.Adapter<Ledger_Adapter.MyViewHo
         return myList.size();
     }
 
-    public void setFilter(ArrayList<Model_Ledger.Ledger_Value> countryModels){
+    public void setFilter(ArrayList<Model_Ledger.Ledger_Value> newList){
         myList=new ArrayList<>();
-        myList.addAll(countryModels);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 

@@ -72,8 +72,8 @@ public class MyLedger extends AppCompatActivity implements SearchView.OnQueryTex
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        Call<Model_Ledger> call2 =aPiInterface.getLedger(sp.getString("swid",null),sp.getString("ip",null),sp.getString("username",null),sp.getString("password",null),sp.getString("database",null));
-        call2.enqueue(new Callback<Model_Ledger>() {
+        Call<Model_Ledger> call =aPiInterface.getLedger(sp.getString("swid",null),sp.getString("ip",null),sp.getString("username",null),sp.getString("password",null),sp.getString("database",null));
+        call.enqueue(new Callback<Model_Ledger>() {
             @Override
             public void onResponse(Call<Model_Ledger> call, Response<Model_Ledger> response) {
                 Model_Ledger ledger =response.body();

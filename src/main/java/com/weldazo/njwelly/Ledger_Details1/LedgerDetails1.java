@@ -407,14 +407,14 @@ public class LedgerDetails1 extends AppCompatActivity {
 
     private void createPdf() throws FileNotFoundException {
         if (reAdapter == null) return;
-        String number = sp.getString("order", "");
+        String order = sp.getString("order", "");
         ArrayList<Model_Ledger_details1.Ledger_Value> myList = getCheckedItems();
         // Reversing on "1" or on an unset order makes the PDF rows run in the same top-to-bottom
         // order as the reversed list on screen. The reverse acts on the fresh copy returned by
         // getCheckedItems, not on the adapter's own list.
-        if (number.equals("1")) {
+        if (order.equals("1")) {
             Collections.reverse(myList);
-        } else if (number.equals("")) {
+        } else if (order.equals("")) {
             Collections.reverse(myList);
         }
 
@@ -501,11 +501,11 @@ public class LedgerDetails1 extends AppCompatActivity {
         sharingIntent.setAction(Intent.ACTION_SEND);
         // The authority is the package name plus ".provider". It must match a FileProvider whose
         // paths cover this folder, or getUriForFile throws IllegalArgumentException.
-        Uri screenshotUri1 = FileProvider.getUriForFile(
+        Uri contentUri = FileProvider.getUriForFile(
                 getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", toShare);
         // Without this flag the receiving app cannot open the content URI.
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri1);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         sharingIntent.setType("application/pdf");
         // A "whatsapp" preference of "1" targets the business package. Anything else, including
         // the default "0", targets the standard package, so the chooser is limited to that one
@@ -515,7 +515,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         } else {
             sharingIntent.setPackage("com.whatsapp");
         }
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri1);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         // stripSeparators removes spaces and dashes from the prefixed number before it is turned
         // into the jid extra.
         sharingIntent.putExtra("jid", PhoneNumberUtils.stripSeparators("91" + mobile) + "@s.whatsapp.net");
@@ -634,13 +634,13 @@ public class LedgerDetails1 extends AppCompatActivity {
 
     private void showDialog() {
         if (myList.isEmpty()) return;
-        final View guestLayout = LayoutInflater.from(this).inflate(R.layout.ledger_detail_dialog, null);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.ledger_detail_dialog, null);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setView(guestLayout);
+        alert.setView(dialogView);
 
-        from = guestLayout.findViewById(R.id.from);
-        to = guestLayout.findViewById(R.id.to);
+        from = dialogView.findViewById(R.id.from);
+        to = dialogView.findViewById(R.id.to);
         // Until a range has been picked, the dialog defaults to the full ledger span: the last
         // list item supplies the "from" date and item 0 supplies the "to" date. This needs a
         // non-empty myList whose dates are "dd-MM-yyyy". The split pieces are day, 1-based month
@@ -896,21 +896,21 @@ public class LedgerDetails1 extends AppCompatActivity {
     }
 
     // Sorts entry i into the range, opening and closing lists by its date
-    private void sting_to_date(String s1, String s2, String convert, int i) {
+    private void sting_to_date(String from, String to, String source, int i) {
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        Date startDate;
+        Date fromDate;
 
 
         // If any of the three strings fails to parse as "dd-MM-yyyy", the entry is left out of all
         // three lists and only a stack trace is printed.
         try {
-            startDate = df.parse(s1);
-            Date startDate1 = df.parse(s2);
-            Date startDate2 = df.parse(convert);
+            fromDate = df.parse(from);
+            Date toDate = df.parse(to);
+            Date entryDate = df.parse(source);
             // An entry lands in range_data when from_date <= its date <= to_date, with both ends
             // inclusive. The opening and closing checks below are separate ifs, not else branches,
             // so one entry can sit in several lists at once.
-            if ((startDate2.after(startDate) || startDate2.equals(startDate)) && (startDate2.before(startDate1) || startDate2.equals(startDate1))) {
+            if ((entryDate.after(fromDate) || entryDate.equals(fromDate)) && (entryDate.before(toDate) || entryDate.equals(toDate))) {
 
                 range_data.add(myList.get(i));
             }
@@ -919,10 +919,10 @@ public class LedgerDetails1 extends AppCompatActivity {
             // up to and including to_date. For a range of the 10th to the 20th, an entry on the
             // 5th goes to opening and closing, one on the 15th goes to range and closing, and one
             // on the 25th goes to none.
-            if (startDate2.before(startDate)) {
+            if (entryDate.before(fromDate)) {
                 opening_data.add(myList.get(i));
             }
-            if (startDate2.before(startDate1) || startDate2.equals(startDate1)) {
+            if (entryDate.before(toDate) || entryDate.equals(toDate)) {
 
                 closing_data.add(myList.get(i));
             }

@@ -158,9 +158,9 @@ public class ak_adapter extends RecyclerView.Adapter<ak_adapter.MyViewHolder> {
      * Copies the input into a new list, so later changes to the caller's list do not affect the
      * rows. An empty input shows no rows.
      */
-    public void setFilter(ArrayList<ak_model.Outstanding_Valueak> countryModels) {
+    public void setFilter(ArrayList<ak_model.Outstanding_Valueak> newList) {
         myList = new ArrayList<>();
-        myList.addAll(countryModels);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 

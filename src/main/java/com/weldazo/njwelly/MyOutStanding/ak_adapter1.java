@@ -161,9 +161,9 @@ public class ak_adapter1 extends RecyclerView.Adapter<ak_adapter1.MyViewHolder> 
     /**
      * Copies the input into a new list and fully rebinds. An empty input shows no rows.
      */
-    public void setFilter(ArrayList<ak_model1.Outstanding_Value2> countryModels) {
+    public void setFilter(ArrayList<ak_model1.Outstanding_Value2> newList) {
         myList = new ArrayList<>();
-        myList.addAll(countryModels);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 

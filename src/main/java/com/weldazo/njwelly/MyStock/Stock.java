@@ -204,12 +204,12 @@ String siteid,type;
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        Objectsiteid objectak = new Objectsiteid();
+                        Objectsiteid site = new Objectsiteid();
                         jsonObject = jsonArray.getJSONObject(i);
 
 
-                        objectak.setSiteid(jsonObject.getString("site"));
-                        categoryList.add(objectak);
+                        site.setSiteid(jsonObject.getString("site"));
+                        categoryList.add(site);
 
                         pdialog.dismiss();
 
@@ -227,8 +227,8 @@ String siteid,type;
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Objectsiteid contact = categoryList.get(position);
-                        siteid = contact.getSiteid();
+                        Objectsiteid site = categoryList.get(position);
+                        siteid = site.getSiteid();
 
 
                         onQueryTextChange();

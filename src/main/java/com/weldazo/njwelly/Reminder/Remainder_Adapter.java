@@ -343,12 +343,12 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
 
         date1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence str, int start, int end, int arg3) {
+            public void beforeTextChanged(CharSequence str, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence str, int start, int end, int arg3) {
+            public void onTextChanged(CharSequence str, int start, int before, int count) {
 
                 String inputString1 = str.toString();
 
@@ -388,10 +388,10 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
         });
 
 
-        String[] algorithms = { "None", "None-Temp", "Monthly","Quarterly","Half-Year","Yearly"};
+        String[] repeatModes = { "None", "None-Temp", "Monthly","Quarterly","Half-Year","Yearly"};
 
         ArrayAdapter<String> adapter = new ArrayAdapter(context,
-                android.R.layout.simple_spinner_item, algorithms);
+                android.R.layout.simple_spinner_item, repeatModes);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -429,7 +429,7 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
 
     }
 
-    public void Updateremainder(final String desc,final String bill,final String date1,final String amt,final String rep,final String trnid) {
+    public void Updateremainder(final String particular,final String days,final String date1,final String time,final String repeat,final String trnid) {
 
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
@@ -486,11 +486,11 @@ public class Remainder_Adapter extends RecyclerView.Adapter<Remainder_Adapter.My
                 params.put("database",pref.getString("database",null));
                 params.put("username",pref.getString("username",null));
                 params.put("password",pref.getString("password",null));
-                params.put("particular",desc);
-                params.put("days",bill);
+                params.put("particular",particular);
+                params.put("days",days);
                 params.put("date",date1);
-                params.put("time",amt);
-                params.put("repeat",rep);
+                params.put("time",time);
+                params.put("repeat",repeat);
                 params.put("trnid",trnid);
 
                 return params;

@@ -56,8 +56,8 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("otp_verify.php")
     Call<Getter_Login> login_Otpverify(
-            @Field("swid") String username,
-            @Field("otp") String password
+            @Field("swid") String swid,
+            @Field("otp") String otp
 
 
     );
@@ -97,7 +97,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("getDetails.php")
     Call<Getter_Login> get_Details(
-            @Field("cname") String sswid,
+            @Field("cname") String cname,
             @Field("ip") String ip,
             @Field("username") String username,
             @Field("password") String password,

@@ -81,11 +81,11 @@ public class SaudaActivity extends AppCompatActivity implements SearchView.OnQue
             ).enqueue(new Callback<ModelSauda>() {
                 @Override
                 public void onResponse(Call<ModelSauda> call, Response<ModelSauda> response) {
-                    ModelSauda key = response.body();
+                    ModelSauda sauda = response.body();
                     pdialog.dismiss();
-                    if (key == null)
+                    if (sauda == null)
                         return;
-                    myList = key.item;
+                    myList = sauda.item;
                     reAdapter = new SaudaAdapter(myList, SaudaActivity.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
