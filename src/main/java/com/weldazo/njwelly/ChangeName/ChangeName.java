@@ -37,7 +37,7 @@ public class ChangeName extends AppCompatActivity {
     String str_changename,sswid;
     String deal,drcr,city,ledger,whatsapp;
     String dealValue,drcrValue,cityvalue,ledgervalue;
-    RadioButton btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn_whatsapp,btn_bwhatsapp;
+    RadioButton btn_single,btn_both,btn_balance,btn_drcr,btn_nvisible,btn_visible,btn_display,btn_ndisplay,btn_whatsapp,btn_bwhatsapp;
     private APiInterface aPiInterface;
     ProgressDialog pdialog;
     SharedPreferences sp;
@@ -59,14 +59,14 @@ public class ChangeName extends AppCompatActivity {
         txt_swid = findViewById(R.id.txt_swid);
         txt_changeName = findViewById(R.id.txt_changename);
         submit = findViewById(R.id.submit);
-        btn1 = findViewById(R.id.single);
-        btn2 = findViewById(R.id.both);
-        btn3 = findViewById(R.id.balance);
-        btn4 = findViewById(R.id.drcr);
-        btn5 = findViewById(R.id.nvisible);
-        btn6 = findViewById(R.id.btn_visible);
-        btn7 = findViewById(R.id.btn_display);
-        btn8 = findViewById(R.id.ndisplay);
+        btn_single = findViewById(R.id.single);
+        btn_both = findViewById(R.id.both);
+        btn_balance = findViewById(R.id.balance);
+        btn_drcr = findViewById(R.id.drcr);
+        btn_nvisible = findViewById(R.id.nvisible);
+        btn_visible = findViewById(R.id.btn_visible);
+        btn_display = findViewById(R.id.btn_display);
+        btn_ndisplay = findViewById(R.id.ndisplay);
         btn_whatsapp=findViewById(R.id.btn_whatsapp);
         btn_bwhatsapp=findViewById(R.id.btn_bwhatsapp);
 
@@ -201,28 +201,28 @@ public class ChangeName extends AppCompatActivity {
      */
     public void getDeal() {
         if(dealValue.equals("0")){
-            btn1.setChecked(true);
+            btn_single.setChecked(true);
         }
         if(dealValue.equals("1")){
-            btn2.setChecked(true);
+            btn_both.setChecked(true);
         }
         if(drcrValue.equals("0")){
-            btn3.setChecked(true);
+            btn_balance.setChecked(true);
         }
         if(drcrValue.equals("1")){
-            btn4.setChecked(true);
+            btn_drcr.setChecked(true);
         }
         if(cityvalue.equals("0")){
-            btn5.setChecked(true);
+            btn_nvisible.setChecked(true);
         }
         if(cityvalue.equals("1")){
-            btn6.setChecked(true);
+            btn_visible.setChecked(true);
         }
         if(ledgervalue.equals("0")){
-            btn7.setChecked(true);
+            btn_display.setChecked(true);
         }
         if(ledgervalue.equals("1")){
-            btn8.setChecked(true);
+            btn_ndisplay.setChecked(true);
         }
         if(whatsapp.equals("0")){
             btn_whatsapp.setChecked(true);
@@ -239,24 +239,24 @@ public class ChangeName extends AppCompatActivity {
     public void change_Deal_drcr()
     {
 
-        if (btn2.isChecked()) {
+        if (btn_both.isChecked()) {
             deal = "1";
         } else {
             deal = "0";
         }
-        if (btn4.isChecked()) {
+        if (btn_drcr.isChecked()) {
             drcr = "1";
         } else {
             drcr = "0";
         }
-        if (btn6.isChecked()) {
+        if (btn_visible.isChecked()) {
             city = "1";
         }
         else
         {
             city = "0";
         }
-        if (btn8.isChecked()) {
+        if (btn_ndisplay.isChecked()) {
             ledger = "1";
         } else {
             ledger = "0";

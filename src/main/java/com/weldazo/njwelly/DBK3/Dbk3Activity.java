@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Dbk3Activity extends AppCompatActivity {
-   private RecyclerView listView;
-   private RecyclerView.Adapter Outstanding_adapter;
+   private RecyclerView recyclerView;
+   private RecyclerView.Adapter reAdapter;
     RecyclerView.LayoutManager layoutManager;
     JSONObject jsonObject;
     JSONArray jsonArray;
@@ -63,22 +63,22 @@ public class Dbk3Activity extends AppCompatActivity {
         ledgerdetails = findViewById(R.id.ledgerdetails);
         ledgerdetails.setText(vtype);
         categoryList = new ArrayList<Dbk3_model>();
-        listView = findViewById(R.id.recycle);
+        recyclerView = findViewById(R.id.recycle);
         layoutManager = new LinearLayoutManager(this);
-        listView.setLayoutManager(layoutManager);
-        Outstanding_adapter = new Dbk3_adapter(Dbk3Activity.this, categoryList);
-        listView.setAdapter(Outstanding_adapter);
-        getPhone();
+        recyclerView.setLayoutManager(layoutManager);
+        reAdapter = new Dbk3_adapter(Dbk3Activity.this, categoryList);
+        recyclerView.setAdapter(reAdapter);
+        getDbk3();
 
     }
 
-    private void getPhone() {
+    private void getDbk3() {
         pdialog = new ProgressDialog(Dbk3Activity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        StringRequest fav = new StringRequest(Request.Method.POST, APIClient.SERVER_URL + "dbk3.php",
+        StringRequest request = new StringRequest(Request.Method.POST, APIClient.SERVER_URL + "dbk3.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -90,7 +90,7 @@ public class Dbk3Activity extends AppCompatActivity {
                                 pdialog.dismiss();
                             } else {
                                 categoryList.clear();
-                                Outstanding_adapter.notifyDataSetChanged();
+                                reAdapter.notifyDataSetChanged();
                             }
                             for (int jsonIndex = 0; jsonIndex < jsonArray.length(); jsonIndex++) {
                                 Dbk3_model category = new Dbk3_model();
@@ -110,8 +110,8 @@ public class Dbk3Activity extends AppCompatActivity {
                             pdialog.dismiss();
                             Toast.makeText(Dbk3Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        Outstanding_adapter.notifyDataSetChanged();
-                        listView.setOnClickListener(new View.OnClickListener() {
+                        reAdapter.notifyDataSetChanged();
+                        recyclerView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
@@ -138,8 +138,8 @@ public class Dbk3Activity extends AppCompatActivity {
         };
 
         rQueue = Volley.newRequestQueue(Dbk3Activity.this);
-        fav.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rQueue.add(fav);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     public boolean onSupportNavigateUp() {

@@ -56,10 +56,10 @@ public class Day_One extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
-        getOutstanding();
+        getDayOne();
     }
 
-    private void getOutstanding()
+    private void getDayOne()
     {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);

@@ -72,7 +72,7 @@ public class Day_Two extends AppCompatActivity
         recyclerView.setHasFixedSize(true);
         MyDividerItemDecoration itemDecorator = new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16);
         recyclerView.addItemDecoration(itemDecorator);
-        getOutstanding();
+        getDayTwo();
 
     }
 
@@ -80,7 +80,7 @@ public class Day_Two extends AppCompatActivity
      * The progress dialog is shown before the request is queued and is dismissed in both
      * callbacks. Back can also cancel it.
      */
-    private void getOutstanding()
+    private void getDayTwo()
     {
         pdialog = new ProgressDialog(Day_Two.this);
         pdialog.setCancelable(true);

@@ -69,12 +69,12 @@ public class DelModify extends AppCompatActivity
 
 
 
-        getOutstanding();
+        getDelModify();
 
 
     }
 
-    private void getOutstanding()
+    private void getDelModify()
     {
         pdialog = new ProgressDialog(DelModify.this);
         pdialog.setCancelable(true);

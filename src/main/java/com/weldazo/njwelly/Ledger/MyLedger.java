@@ -63,10 +63,10 @@ public class MyLedger extends AppCompatActivity implements SearchView.OnQueryTex
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
-        getOutstanding();
+        getLedger();
 
     }
-    private void getOutstanding() {
+    private void getLedger() {
         pdialog=new ProgressDialog(MyLedger.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

@@ -166,7 +166,7 @@ public class LedgerDetails extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        getOutstanding();
+        getLedgerDetails();
 
         up.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -478,7 +478,7 @@ public class LedgerDetails extends AppCompatActivity {
     }
 
 
-    private void getOutstanding() {
+    private void getLedgerDetails() {
         String filter_item = sp.getString("itemstock", null);
         if (filter_item != null && (!filter_item.isEmpty())) {
             if (!filter_item.equals("null")) {
@@ -910,7 +910,7 @@ public class LedgerDetails extends AppCompatActivity {
                     editor.putString("itemstock", spinner_item.getSelectedItem().toString());
                     editor.apply();
                     txt_filter.setText(spinner_item.getSelectedItem().toString());
-                    getOutstanding();
+                    getLedgerDetails();
                 }
                 stock.dismiss();
             }

@@ -171,7 +171,7 @@ public class LedgerDetails1 extends AppCompatActivity {
             }
         });
 
-        getOutstanding();
+        getLedgerDetails();
         up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -522,7 +522,7 @@ public class LedgerDetails1 extends AppCompatActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
-    private void getOutstanding() {
+    private void getLedgerDetails() {
         pdialog = new ProgressDialog(this);
         // The dialog is cancelable, so the user can dismiss the spinner while the request is still
         // running. The response still updates the list when it arrives.

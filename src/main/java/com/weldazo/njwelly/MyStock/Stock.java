@@ -157,7 +157,7 @@ String siteid,type;
 
             }
         });
-        getDaySum();
+        getStock();
 
     }
 
@@ -175,7 +175,7 @@ String siteid,type;
         total_pcs_txt.setText(String.valueOf(totalPcs));
     }
 
-    private void RepairAPI() {
+    private void getSiteId() {
 
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
@@ -231,7 +231,7 @@ String siteid,type;
                         siteid = site.getSiteid();
 
 
-                        onQueryTextChange();
+                        filterBySite();
 
 
                         alert.dismiss();
@@ -281,7 +281,7 @@ String siteid,type;
     }
 
 
-    private void getDaySum() {
+    private void getStock() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -348,7 +348,7 @@ String siteid,type;
         listView=view1.findViewById(R.id.list);
         adapter = new AdapterSiteid(this,categoryList);
         listView.setAdapter(adapter);
-        RepairAPI();
+        getSiteId();
 
 
         sortingBuilder.setCancelable(false).setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -377,7 +377,7 @@ String siteid,type;
                 myList.clear();
                 if (reAdapter != null)
                     reAdapter.notifyDataSetChanged();
-                getDaySum();
+                getStock();
                 alert.dismiss();
 
             }
@@ -391,7 +391,7 @@ String siteid,type;
     }
 
 
-    public boolean onQueryTextChange() {
+    public boolean filterBySite() {
         final ArrayList<GetStock.StockValue> filteredModelList = filter(myList, siteid);
 
         if (reAdapter != null)

@@ -129,7 +129,7 @@ public class PenApprovalList extends AppCompatActivity {
             recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // The first load always asks for every date, even though the date text then shows today.
         strtdate = "ALL";
-        getOutstanding();
+        getApprovalList();
         updateDisplay();
 
     }
@@ -180,7 +180,7 @@ public class PenApprovalList extends AppCompatActivity {
         if (str_datepopup.equals("YES")){
             strtdate = dateFormat.format(calendar.getTime());
             txtdate.setText(strtdate);
-            getOutstanding();
+            getApprovalList();
         }
 
     }
@@ -206,7 +206,7 @@ public class PenApprovalList extends AppCompatActivity {
                 calendar.add(Calendar.DATE, -1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getOutstanding();
+                getApprovalList();
             }
         });
         right.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class PenApprovalList extends AppCompatActivity {
                 calendar.add(Calendar.DATE, 1);
                 strtdate = dateFormat.format(calendar.getTime());
                 txtdate.setText(strtdate);
-                getOutstanding();
+                getApprovalList();
             }
         });
     }
@@ -223,7 +223,7 @@ public class PenApprovalList extends AppCompatActivity {
      * Sends the stored connection settings with strtdate, which is either "ALL" or a dd-MM-yyyy
      * date. A new progress dialog is created for each call.
      */
-    private void getOutstanding() {
+    private void getApprovalList() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -275,7 +275,7 @@ public class PenApprovalList extends AppCompatActivity {
                         if (reAdapter != null)
                             reAdapter.notifyDataSetChanged();
                         strtdate = "ALL";
-                        getOutstanding();
+                        getApprovalList();
                     } else {
                         // On any other result, the server's own message is shown to the user.
                         String message = response.body().getMessage();

@@ -60,12 +60,12 @@ public class SaudaActivity extends AppCompatActivity implements SearchView.OnQue
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(SaudaActivity.this, DividerItemDecoration.VERTICAL, 16));
 
-        getOutstanding();
+        getSauda();
 
     }
 
 
-    private void getOutstanding() {
+    private void getSauda() {
         pdialog = new ProgressDialog(SaudaActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
