@@ -255,15 +255,15 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                 // LedgerDetails1; both receive the customer name as "cname".
                 if (deal.equals("1")){
 
-                    Intent n= new Intent(context, LedgerDetails.class);
-                    n.putExtra("cname",model.getCname());
-                    context.startActivity(n);
+                    Intent intent= new Intent(context, LedgerDetails.class);
+                    intent.putExtra("cname",model.getCname());
+                    context.startActivity(intent);
 
                 }else{
 
-                    Intent n= new Intent(context, LedgerDetails1.class);
-                    n.putExtra("cname",model.getCname());
-                    context.startActivity(n);
+                    Intent intent= new Intent(context, LedgerDetails1.class);
+                    intent.putExtra("cname",model.getCname());
+                    context.startActivity(intent);
 
                 }
 

@@ -233,15 +233,15 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
                 // LedgerDetails1.
                 if (deal.equals("1")){
 
-                    Intent n= new Intent(context, LedgerDetails.class);
-                    n.putExtra("cname",model.getCname());
-                    context.startActivity(n);
+                    Intent intent= new Intent(context, LedgerDetails.class);
+                    intent.putExtra("cname",model.getCname());
+                    context.startActivity(intent);
 
                 }else{
 
-                    Intent n= new Intent(context, LedgerDetails1.class);
-                    n.putExtra("cname",model.getCname());
-                    context.startActivity(n);
+                    Intent intent= new Intent(context, LedgerDetails1.class);
+                    intent.putExtra("cname",model.getCname());
+                    context.startActivity(intent);
 
                 }
 

@@ -122,14 +122,14 @@ public class Outstandingmain extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Model_Outstading> call, Response<Model_Outstading> response) {
 
-                    Model_Outstading model1 = response.body();
+                    Model_Outstading model = response.body();
                     pdialog.dismiss();
-                    if (model1 == null)
+                    if (model == null)
                         return;
 
                     // myList now points at the response's list, so the adapter is built on that
                     // list.
-                    myList = model1.item;
+                    myList = model.item;
                     reAdapter = new Adapter_Outstand(myList, Outstandingmain.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
@@ -168,12 +168,12 @@ public class Outstandingmain extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Model_Outstading1> call, Response<Model_Outstading1> response) {
 
-                    Model_Outstading1 model1 = response.body();
+                    Model_Outstading1 model = response.body();
                     pdialog.dismiss();
-                    if (model1 == null)
+                    if (model == null)
                         return;
 
-                    myList1 = model1.item;
+                    myList1 = model.item;
                     reAdapter1 = new Adapter_Outstand1(myList1, Outstandingmain.this);
                     recyclerView.setAdapter(reAdapter1);
                     reAdapter1.notifyDataSetChanged();
@@ -212,13 +212,13 @@ public class Outstandingmain extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ak_model> call, Response<ak_model> response) {
 
-                    ak_model model1 = response.body();
+                    ak_model model = response.body();
                     pdialog.dismiss();
-                    if (model1 == null)
+                    if (model == null)
                         return;
 
 
-                    myListak = model1.getItem();
+                    myListak = model.getItem();
                     akreAdapter = new ak_adapter(myListak, Outstandingmain.this);
                     recyclerView.setAdapter(akreAdapter);
                     akreAdapter.notifyDataSetChanged();
@@ -258,13 +258,13 @@ public class Outstandingmain extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ak_model1> call, Response<ak_model1> response) {
 
-                    ak_model1 model1 = response.body();
+                    ak_model1 model = response.body();
                     pdialog.dismiss();
-                    if (model1 == null)
+                    if (model == null)
                         return;
 
 
-                    myListak1 = model1.item;
+                    myListak1 = model.item;
                     akreAdapter1 = new ak_adapter1(myListak1, Outstandingmain.this);
                     recyclerView.setAdapter(akreAdapter1);
                     akreAdapter1.notifyDataSetChanged();

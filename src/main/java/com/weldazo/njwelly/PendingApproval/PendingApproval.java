@@ -155,7 +155,7 @@ public class PendingApproval extends AppCompatActivity {
         });
     }
 
-    private void UpdateStatus(String types, String reqid) {
+    private void UpdateStatus(String status, String reqid) {
 
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
@@ -165,7 +165,7 @@ public class PendingApproval extends AppCompatActivity {
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         Call<Getter_Login> call = aPiInterface.Insert_Status(swid,
-                types,
+                status,
                 reqid,
                 sp.getString("ip", ""),
                 sp.getString("username", ""),
